@@ -1,0 +1,7 @@
+package bririvio.newlife.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class MonthlyBean {
+}
