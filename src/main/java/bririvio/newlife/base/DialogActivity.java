@@ -17,7 +17,7 @@ public class DialogActivity extends AppCompatActivity {
 
     protected Operation mOperation = null;
     protected final String TAG = getClass().getSimpleName();
-    private MyProgressDialog dlg;
+    protected MyProgressDialog dlg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

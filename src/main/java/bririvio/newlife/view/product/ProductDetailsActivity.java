@@ -39,6 +39,8 @@ import q.rorbin.badgeview.QBadgeView;
  */
 @ContentView(R.layout.activity_productdetails)
 public class ProductDetailsActivity extends BaseActivity {
+
+    private int flag;
     @ViewInject(R.id.productdetails_gouwuche)
     ImageView productdetails_gouwuche;
     @ViewInject(R.id.productdetails_img)

@@ -59,6 +59,7 @@ import bririvio.newlife.utils.DoubleSave;
 import bririvio.newlife.utils.MaxNoUtil;
 import bririvio.newlife.utils.Sava_list_To_Json;
 import bririvio.newlife.utils.ScanUtils;
+import bririvio.newlife.view.product.ProductDetailsActivity;
 import bririvio.newlife.utils.Server;
 import bririvio.newlife.utils.ToolString;
 import bririvio.newlife.view.custom.ConfirmDiscountDialog;
@@ -504,6 +505,12 @@ public class ShoppingTrolleyActivity extends BaseActivity {
     }
 
 
+
+    //扫描到商品条码：打开商品详情
+    private void getgoods(GoodsDetailBean.ResultBean resultBean) {
+        mOperation.addParameter("GoodsDetailBean", resultBean);
+        mOperation.forward(ProductDetailsActivity.class);
+    }
 
     //扫描二维码刷新界面
     public void upUI() {

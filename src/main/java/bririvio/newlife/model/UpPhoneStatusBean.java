@@ -1,0 +1,26 @@
+package bririvio.newlife.model;
+
+/**
+ * Response of typeStatistical.
+ */
+public class UpPhoneStatusBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp.builder.PostFormBuilder), which Maven Central does not serve.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collects the url, form fields, files and headers of a POST.
+ */
+public class PostFormBuilder {
+
+    private String url;
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private final List<FileInput> files = new ArrayList<>();
+    private final Map<String, String> headers = new LinkedHashMap<>();
+
+    public PostFormBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public PostFormBuilder params(Map<String, String> params) {
+        if (params != null) {
+            this.params.putAll(params);
+        }
+        return this;
+    }
+
+    public PostFormBuilder addFile(String name, String filename, File file) {
+        files.add(new FileInput(name, filename, file));
+        return this;
+    }
+
+    public PostFormBuilder addHeader(String key, String val) {
+        headers.put(key, val);
+        return this;
+    }
+
+    public RequestCall build() {
+        return new RequestCall(url, params, files, headers);
+    }
+
+    public static class FileInput {
+        public final String key;
+        public final String filename;
+        public final File file;
+
+        public FileInput(String key, String filename, File file) {
+            this.key = key;
+            this.filename = filename;
+            this.file = file;
+        }
+    }
+}
