@@ -4,7 +4,7 @@
 set -e
 T=${T:-target}
 rm -rf $T/aar $T/generated-sources/r
-mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/aar $T/classes $T/test-libs $T/generated-sources/r
 RES_ARGS=()
 PKGS=()
 for scope in compile test; do
@@ -14,7 +14,7 @@ for scope in compile test; do
     dir=$T/aar/$name
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-      dest=$T/classes; [ $scope = test ] && dest=$T/test-classes
+      dest=$T/classes; [ $scope = test ] && dest=$T/test-libs
       unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]
     fi
     if [ $scope = compile ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

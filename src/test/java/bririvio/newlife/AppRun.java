@@ -77,6 +77,26 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Logs in through the login screen, as a user would, and waits until the login is stored
+     * (LoginActivity then restarts LaunchActivity).
+     */
+    public static void login(String account, String password) {
+        Activity login = Robolectric.buildActivity(bririvio.newlife.view.main.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.login_edit_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        click(login, R.id.login_btn_submit);
+        Intent next = nextStarted(login, 15000);
+        if (next == null || !next.getComponent().getClassName().endsWith(".LaunchActivity")) {
+            throw new IllegalStateException("login as " + account + " did not go through: " + next);
+        }
+    }
+
+    /** Logs in as the seeded dealer 100001. */
+    public static void login() {
+        login("100001", "123456");
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
