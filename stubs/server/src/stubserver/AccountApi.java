@@ -11,7 +11,8 @@ import java.io.IOException;
  * Seed: users.json (one record per account: account, password, token, identity, userinfo, dealer)
  * and managers.json (account, password, name, dealers = the dealer ids a manager may act as).
  * "identity" is the dealer's verification state as the identity service reports it: "0" verified,
- * "1" needs verification, "2" needs a bound phone.
+ * "1" needs verification, "2" needs a bound phone. The identity service keeps what was submitted
+ * under "submitted"; its SMS codes are PasswordApi's (the code sent last to a phone is the one accepted).
  */
 public class AccountApi {
 
@@ -23,10 +24,19 @@ public class AccountApi {
         // identity/bank-card verification (the same service path on api.vendor, api.app and api.company)
         r.path("/vrpc/mykj/identityAuthentication/passIdentityAuthentication", AccountApi::passIdentity);
         r.path("/vrpc/mykj/identityAuthentication/getInfo", AccountApi::identityInfo);
-        r.path("/vrpc/mykj/identityAuthentication/submitIdentityAuthentication", c -> c.json(verified(null, null)));
-        r.path("/vrpc/mykj/identityAuthentication/completeBindBankCard", c -> c.json(verified(c.param("dealerId"), "2")));
-        r.path("/vrpc/mykj/identityAuthentication/sendVerificationCode", c -> c.json(verified(null, null)));
-        r.path("/vrpc/mykj/identityAuthentication/submitBandTel", c -> c.json(verified(c.param("dealerId"), "0")));
+        r.path("/vrpc/mykj/identityAuthentication/submitIdentityAuthentication", AccountApi::submitIdentity);
+        r.path("/vrpc/mykj/identityAuthentication/completeBindBankCard", c -> c.json(done(verify(c, Store.str(dealer(c), "submitted.phoneNO"), "2"))));
+        r.path("/vrpc/mykj/identityAuthentication/sendVerificationCode", c -> {
+            PasswordApi.send(c.paramOr("phone"));
+            c.json(done(true));
+        });
+        r.path("/vrpc/mykj/identityAuthentication/submitBandTel", c -> {
+            boolean ok = verify(c, c.param("phone"), "0");
+            if (ok) {
+                dealer(c).getAsJsonObject("userinfo").addProperty("tel", c.param("phone"));
+            }
+            c.json(done(ok));
+        });
     }
 
     /**
@@ -131,17 +141,40 @@ public class AccountApi {
         c.json(answer);
     }
 
-    /** BaseModel {code 0 = done, errMsg, msg}; with a dealer, moves it to the given state. */
-    private static JsonObject verified(String dealerId, String state) {
-        if (state != null) {
-            JsonObject user = Store.find("users", "userinfo.dealerid", dealerId);
-            if (user != null) {
-                user.addProperty("identity", state);
+    /** The account of the dealer the identity call names (dealerId), or null. */
+    private static JsonObject dealer(Call c) {
+        return Store.find("users", "userinfo.dealerid", c.param("dealerId"));
+    }
+
+    /** Records the name, ID card, bank card and phone sent, and sends a code to that phone. */
+    private static void submitIdentity(Call c) throws IOException {
+        JsonObject user = dealer(c);
+        if (user != null) {
+            JsonObject submitted = new JsonObject();
+            for (String name : new String[]{"dealerName", "idCard", "bankCard", "phoneNO", "isAgree"}) {
+                submitted.addProperty(name, c.paramOr(name));
             }
+            user.add("submitted", submitted);
+            PasswordApi.send(c.paramOr("phoneNO"));
         }
+        c.json(done(true));
+    }
+
+    /** When the verificationCode sent is the last code sent to the phone, moves the dealer to the state. */
+    private static boolean verify(Call c, String phone, String state) {
+        JsonObject user = dealer(c);
+        if (user == null || phone == null || !PasswordApi.sent(phone, c.param("verificationCode"))) {
+            return false;
+        }
+        user.addProperty("identity", state);
+        return true;
+    }
+
+    /** BaseModel {code 0 = done, errMsg, msg} (and work, which sendVerificationCode's answer has). */
+    private static JsonObject done(boolean ok) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("errMsg", "");
+        answer.addProperty("code", ok ? 0 : 1);
+        answer.addProperty("errMsg", ok ? "" : "验证码错误");
         answer.addProperty("msg", "");
         answer.addProperty("work", "");
         return answer;

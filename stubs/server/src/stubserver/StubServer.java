@@ -43,6 +43,8 @@ public class StubServer {
         AppApi.register(r);
         BillingApi.register(r);
         WebPages.register(r);
+        PasswordApi.register(r);
+        UpdateApi.register(r);
     }
 
     public static void ensureStarted() {
