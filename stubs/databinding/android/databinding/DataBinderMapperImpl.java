@@ -102,10 +102,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * The layouts declare no variables, so BR holds only _all (0).
+     * BR holds _all (0) and viewModel (1), the variable of activity_testresult and item_zonghe.
      */
     @Override
     public String convertBrIdToString(int localId) {
-        return localId == 0 ? "_all" : null;
+        return localId == 0 ? "_all" : localId == 1 ? "viewModel" : null;
     }
 }

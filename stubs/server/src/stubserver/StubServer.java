@@ -42,9 +42,26 @@ public class StubServer {
         CatalogApi.register(r);
         AppApi.register(r);
         BillingApi.register(r);
+        OldCheckoutApi.register(r);
+        OrderApi.register(r);
+        GoodsCheckApi.register(r);
+        OrderListApi.register(r);
+        StatisticsApi.register(r);
+        ClearingApi.register(r);
         WebPages.register(r);
+        ScanApi.register(r);
+        SkinTestApi.register(r);
+        MemberApi.register(r);
+        AccountMoneyApi.register(r);
+        PersonInfoApi.register(r);
+        EventApi.register(r);
+        GalleryApi.register(r);
         PasswordApi.register(r);
         UpdateApi.register(r);
+        StockApi.register(r);
+        StocktakingApi.register(r);
+        GoalApi.register(r);
+        FormEchoApi.register(r);
     }
 
     public static void ensureStarted() {

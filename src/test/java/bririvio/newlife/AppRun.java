@@ -28,6 +28,27 @@ public final class AppRun {
     public static void server() {
         StubServer.ensureStarted();
         StubServer.reset();
+        lastTap = System.currentTimeMillis();
+    }
+
+    private static long lastTap;
+
+    /**
+     * Taps the view as a user does. xUtils' @Event handlers drop a tap that comes within 300 ms of
+     * the one before (over the whole process), which a user's taps never do: each tap waits for that.
+     */
+    public static void tap(View view) {
+        long wait = lastTap + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (background calls post their answers to it). */
@@ -98,9 +119,7 @@ public final class AppRun {
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     /** Saves what the activity shows as a PNG. */

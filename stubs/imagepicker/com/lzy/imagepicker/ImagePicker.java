@@ -61,6 +61,10 @@ public class ImagePicker {
         this.isSaveRectangle = isSaveRectangle;
     }
 
+    public int getSelectLimit() {
+        return selectLimit;
+    }
+
     public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }

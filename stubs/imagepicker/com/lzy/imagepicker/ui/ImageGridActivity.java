@@ -3,34 +3,124 @@ package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * The picker screen of this stand-in lists no pictures (there is no gallery or camera), so leaving
- * it always returns RESULT_CODE_BACK with an empty EXTRA_IMAGE_ITEMS list.
+ * The picker screen. The gallery is the device's Pictures folder (a device: plain): its image
+ * files show in a grid through ImagePicker's ImageLoader; a tap selects or unselects one (up to
+ * the select limit) and "完成" returns RESULT_CODE_ITEMS with the chosen ImageItems in
+ * EXTRA_RESULT_ITEMS. Back returns no result. There is no camera, so EXTRAS_TAKE_PICKERS (open
+ * the camera at once) leaves with no result.
  */
 public class ImageGridActivity extends Activity {
 
     /** true asks to open the camera at once; this stand-in has none. */
     public static final String EXTRAS_TAKE_PICKERS = "TAKE";
 
+    private final List<ImageItem> images = new ArrayList<>();
+    private final ArrayList<ImageItem> selected = new ArrayList<>();
+    private TextView done;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView empty = new TextView(this);
-        empty.setGravity(Gravity.CENTER);
-        empty.setText("没有图片");
-        setContentView(empty);
+        if (getIntent().getBooleanExtra(EXTRAS_TAKE_PICKERS, false)) {
+            finish();
+            return;
+        }
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                String name = file.getName().toLowerCase();
+                if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+                    ImageItem item = new ImageItem();
+                    item.path = file.getAbsolutePath();
+                    images.add(item);
+                }
+            }
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        done = new TextView(this);
+        done.setPadding(24, 24, 24, 24);
+        done.setOnClickListener(v -> {
+            if (!selected.isEmpty()) {
+                Intent result = new Intent();
+                result.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, selected);
+                setResult(ImagePicker.RESULT_CODE_ITEMS, result);
+                finish();
+            }
+        });
+        root.addView(done);
+        GridView grid = new GridView(this);
+        grid.setNumColumns(3);
+        grid.setAdapter(new Pictures());
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            ImageItem item = images.get(position);
+            if (selected.contains(item)) {
+                selected.remove(item);
+            } else if (selected.size() < ImagePicker.getInstance().getSelectLimit()) {
+                selected.add(item);
+            }
+            ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+            showCount();
+        });
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        showCount();
+    }
 
-        Intent result = new Intent();
-        result.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>());
-        setResult(ImagePicker.RESULT_CODE_BACK, result);
+    private void showCount() {
+        done.setText(images.isEmpty() ? "没有图片" : "完成(" + selected.size() + "/" + ImagePicker.getInstance().getSelectLimit() + ")");
+    }
+
+    private class Pictures extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public ImageItem getItem(int position) {
+            return images.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
+            int size = parent.getWidth() > 0 ? parent.getWidth() / 3 : 240;
+            view.setLayoutParams(new AbsListView.LayoutParams(size, size));
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            view.setBackgroundColor(selected.contains(getItem(position)) ? Color.BLUE : Color.TRANSPARENT);
+            view.setPadding(4, 4, 4, 4);
+            if (ImagePicker.getInstance().getImageLoader() != null) {
+                ImagePicker.getInstance().getImageLoader().displayImage(ImageGridActivity.this, getItem(position).path, view, size, size);
+            }
+            return view;
+        }
     }
 }

@@ -90,8 +90,7 @@ public class DataDownLoadingActivity extends BaseRxActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
-                // The fixed value 4 is sent as "position", not the tapped index.
-                bundle.putInt("position", 4);
+                bundle.putInt("position", position);
                 List<GalleryListModel> list = adapter.getData();
                 bundle.putString("picurl", list.get(position).getOrigin());
                 Intent intent = new Intent(DataDownLoadingActivity.this, AddFragmentActivity.class);

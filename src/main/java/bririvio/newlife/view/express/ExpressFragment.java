@@ -136,6 +136,8 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
 
     private void initUI() {
         mRecyclerView.setLayoutManager(getLayoutManager());
+        // The swipe list takes its click listener only before its first adapter.
+        mRecyclerView.setSwipeItemClickListener(this);
         mRecyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#eeeeee")));
         //设置软键盘的回车事件
         searchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -238,7 +240,7 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
     @Event({R.id.expressnormal_initiate, R.id.express_button_add_inventory})
     private void onClick(View view) {
         switch (view.getId()) {
-            case R.id.stocktaking_all_scan:
+            case R.id.expressnormal_initiate:
                 scanCode();
                 break;
             case R.id.express_button_add_inventory:
@@ -503,7 +505,6 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
                     @Override
                     public void onNext(@NonNull List<ExpressBean.ContentBean.BOXINFOBean.ITEMINFOBean> iteminfoBeans) {
                         expressAdapter = new ExpressAdapter(iteminfoBeans);
-                        mRecyclerView.setSwipeItemClickListener(ExpressFragment.this);
                         mRecyclerView.setAdapter(expressAdapter);
                         // boxCode must be all digits. Leading zeros are dropped, so "003" in a
                         // response with 5 boxes shows "3/5".

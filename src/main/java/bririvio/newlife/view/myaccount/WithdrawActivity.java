@@ -85,9 +85,15 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void comit() {
-        // Submits the amount field, which holds the passed or fetched value, not text read from
-        // ama_edit.
-        comit(WithdrawActivity.this, amount);
+        // Submits the amount typed in ama_edit (prefilled with the withdrawable amount); text that
+        // is not a number is sent as 0, which the server refuses.
+        double typed = 0;
+        try {
+            typed = Double.parseDouble(ama_edit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        comit(WithdrawActivity.this, typed);
     }
 
 

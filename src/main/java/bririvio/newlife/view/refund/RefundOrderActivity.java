@@ -440,6 +440,7 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
 
     @Override
     public void error(String error) {
+        closeDialog();
         Toast.makeText(this, "退款失败，请重试", Toast.LENGTH_SHORT).show();
     }
 

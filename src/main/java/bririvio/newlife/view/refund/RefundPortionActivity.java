@@ -628,6 +628,7 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
 
     @Override
     public void error(String resultInfo) {
+        closeDialog();
         Toast.makeText(this, "退款失败:"+resultInfo,Toast.LENGTH_SHORT).show();
     }
     /**

@@ -549,7 +549,7 @@ public class ShoppingTrolleyActivity extends BaseActivity {
                     // in vipMsg and shown in the header. Any other code only shows a dialog.
                     // Malformed JSON and network failures are only logged.
                     if (code == 1) {
-                        isDiscount = false;
+                        isDiscount = true;
                         SharedPreferences spf = getSharedPreferences("vipMsg",Context.MODE_PRIVATE); SharedPreferences.Editor ed = spf.edit();
                         ed.putString("vip_name", vipID);
                         ed.putString("vip_phone", vipID);

@@ -75,7 +75,7 @@ public class LoginTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 720, 1280);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         Intent back = AppRun.nextStarted(list);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);

@@ -53,6 +53,11 @@ public abstract class AbstractWheelTextAdapter {
      */
     public View getItem(int index, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        if (view.getLayoutParams() == null) {
+            // 复用的视图再次 setText 时要按布局参数决定是否重新测量
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         view.setTextColor(textColor);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         view.setGravity(textGravity);

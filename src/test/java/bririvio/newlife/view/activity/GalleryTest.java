@@ -1,0 +1,49 @@
+package bririvio.newlife.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import bririvio.newlife.AppRun;
+import bririvio.newlife.R;
+import bririvio.newlife.view.download.AddFragmentActivity;
+import stubserver.StubServer;
+
+/** Picture gallery (/gallery/list) -> one picture. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    @Before
+    public void setUp() {
+        AppRun.server();
+        AppRun.login();
+    }
+
+    @Test
+    public void pictureOpensAtItsPosition() {
+        // PageBFragment starts the gallery with no extras
+        DataDownLoadingActivity gallery = Robolectric.buildActivity(DataDownLoadingActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> grid.getAdapter().getItemCount() >= 6));
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 1280);
+        AppRun.tap(grid.findViewHolderForAdapterPosition(2).itemView);
+
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(AddFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("position", -1));
+        assertEquals("http://api.shop-service.example/img/gallery-3.png", next.getStringExtra("picurl"));
+        int before = StubServer.count("/img/gallery-3.png");
+        AppRun.launch(next);
+        assertTrue(AppRun.waitFor(() -> StubServer.count("/img/gallery-3.png") > before));
+    }
+}

@@ -1,0 +1,56 @@
+package bririvio.newlife.view.product;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import bririvio.newlife.AppRun;
+import bririvio.newlife.R;
+import bririvio.newlife.view.main.LaunchActivity;
+import bririvio.newlife.view.main.MainActivity;
+
+/** Browse the catalogue the launch download stored (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+
+    @Before
+    public void setUp() {
+        AppRun.server();
+        AppRun.login();
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent main = AppRun.nextStarted(launch, 20000);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** Clicks a row of the screen's list and returns the screen it opens. */
+    static <T extends Activity> T open(Activity screen, int listId, int row) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        AppRun.tap(list.findViewHolderForAdapterPosition(row).itemView);
+        return AppRun.launch(AppRun.nextStarted(screen));
+    }
+
+    @Test
+    public void categoryLeadsToItsGoodsAndAProductsDetails() {
+        ProductCatalogActivity catalog = Robolectric.buildActivity(ProductCatalogActivity.class).setup().get();
+        CosmeticsActivity goods = open(catalog, R.id.recycler_view, 0);
+        assertEquals("化妆品", ((TextView) goods.findViewById(R.id.system_tv_title)).getText().toString());
+        RecyclerView rows = goods.findViewById(R.id.recycler_view);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        BrandListActivity brand = open(goods, R.id.recycler_view, 0);
+        assertEquals("护肤系列", ((TextView) brand.findViewById(R.id.clearing_tv_title)).getText().toString());
+        ProductDetailsActivity details = open(brand, R.id.recycler_view, 2);
+        assertEquals("保湿面霜", ((TextView) details.findViewById(R.id.productdetails_title)).getText().toString());
+        assertEquals("￥128.00", ((TextView) details.findViewById(R.id.productdetails_marketprice)).getText().toString());
+    }
+}
