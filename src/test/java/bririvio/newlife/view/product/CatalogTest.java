@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
+import bririvio.newlife.view.search.SearchActivity;
 
 /** Browse the catalogue the launch download stored (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,21 @@ public class CatalogTest {
         ProductDetailsActivity details = open(brand, R.id.recycler_view, 2);
         assertEquals("保湿面霜", ((TextView) details.findViewById(R.id.productdetails_title)).getText().toString());
         assertEquals("￥128.00", ((TextView) details.findViewById(R.id.productdetails_marketprice)).getText().toString());
+    }
+
+    @Test
+    public void keywordSearchFindsTheMatchingGoodsAndAnUnknownOneNone() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.search_edt_keyword);
+        keyword.setText("霜");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.search_list_result);
+        assertEquals(2, results.getAdapter().getItemCount());
+
+        keyword.setText("不存在的商品");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content);
+        assertEquals("未找到该商品", hint.getText().toString());
+        assertEquals(2, results.getAdapter().getItemCount());
     }
 }
