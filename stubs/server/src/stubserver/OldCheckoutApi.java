@@ -95,7 +95,9 @@ public class OldCheckoutApi {
         }
         String no = text(master, "no");
         JsonObject cashier = Store.find("users", "userinfo.dealerid", Store.str(master, "cashierNo"));
-        if (no.isEmpty() || cashier == null || detail.size() == 0) {
+        String oldNo = text(master, "oldNo");
+        // a sale needs goods; what a refund keeps may be nothing
+        if (no.isEmpty() || cashier == null || (oldNo.isEmpty() && detail.size() == 0)) {
             c.json(flat(0, "订单信息不完整"));
             return;
         }
@@ -103,7 +105,6 @@ public class OldCheckoutApi {
             c.json(flat(1, "订单已上传"));
             return;
         }
-        String oldNo = text(master, "oldNo");
         if (oldNo.isEmpty()) {
             sale(c, master, detail, pay, cashier);
         } else {

@@ -122,10 +122,22 @@ public final class AppRun {
         tap(activity.findViewById(id));
     }
 
-    /** Saves what the activity shows as a PNG. */
-    public static File screenshot(Activity activity, File dir, String name) {
+    /**
+     * Lays the screen out as the next frame would (the main looper's clock, and with it the frames,
+     * moves only when told): pages of pagers are made then and start loading their pictures.
+     */
+    public static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        return root;
+    }
+
+    /** Saves what the activity shows as a PNG. */
+    public static File screenshot(Activity activity, File dir, String name) {
+        View root = layout(activity);
+        int w = root.getWidth(), h = root.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         dir.mkdirs();

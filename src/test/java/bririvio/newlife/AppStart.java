@@ -32,6 +32,7 @@ public class AppStart {
         String login = System.getProperty("login", "");
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         for (int step = 1; activity != null && step <= 20; step++) {
+            AppRun.layout(activity);
             AppRun.waitFor(() -> false, 1500);
             String name = activity.getClass().getName();
             System.out.println("activity " + step + ": " + name);

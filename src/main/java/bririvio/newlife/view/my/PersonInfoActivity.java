@@ -319,7 +319,8 @@ public class PersonInfoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
                     if (jsonObject.getInt("code") == 1) {
                         user.setTel(user_phone.getText().toString());
-                        user.setHeadimg(headimg);
+                        if (headimg != null) //只改手机号时头像不变
+                            user.setHeadimg(headimg);
                         UserDb userDb = new UserDb();
                         userDb.update(user);
                         userDb.dbClose();

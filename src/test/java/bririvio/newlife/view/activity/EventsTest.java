@@ -52,8 +52,7 @@ public class EventsTest {
 
         ActivityDetailActivity detail = AppRun.launch(next);
         TextView title = detail.findViewById(R.id.activity_detail_title);
-        AppRun.waitFor(() -> title.getText().length() > 0);
-        assertEquals("会员积分兑换周", title.getText().toString());
+        assertTrue(AppRun.waitFor(() -> "会员积分兑换周".equals(title.getText().toString())));
     }
 
     @Test
@@ -89,8 +88,8 @@ public class EventsTest {
     @Test
     public void endedEventRefusesUpload() {
         ActivityDetailActivity detail = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class).putExtra("id", "3"));
-        TextView title = detail.findViewById(R.id.activity_detail_title);
-        AppRun.waitFor(() -> title.getText().length() > 0);
+        TextView date = detail.findViewById(R.id.activity_detail_date);
+        assertTrue(AppRun.waitFor(() -> date.getText().toString().contains("~")));
         AppRun.click(detail, R.id.activity_detail_upload_btn);
         assertEquals("该活动已经结束！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -99,8 +98,8 @@ public class EventsTest {
     /** The upload screen as ActivityDetailActivity's upload button opens it. */
     private static DataUploadActivity openUpload(String id) {
         ActivityDetailActivity detail = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class).putExtra("id", id));
-        TextView title = detail.findViewById(R.id.activity_detail_title);
-        AppRun.waitFor(() -> title.getText().length() > 0);
+        TextView date = detail.findViewById(R.id.activity_detail_date);
+        assertTrue(AppRun.waitFor(() -> date.getText().toString().contains("~")));
         AppRun.click(detail, R.id.activity_detail_upload_btn);
         return AppRun.launch(shadowOf(detail).getNextStartedActivity());
     }

@@ -8,7 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.ViewGroup;
@@ -63,6 +63,10 @@ public class PersonInfoTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String avatar() {
+        return String.valueOf(new UserDb().find().getHeadimg());
+    }
+
     /** Picks the one picture of the device's gallery through the image picker. */
     private void pickAvatar(PersonInfoActivity info) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -75,13 +79,12 @@ public class PersonInfoTest {
         AppRun.click(info, R.id.person_info_image_photo);
         AdapterView<?> choices = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
         choices.performItemClick(null, 1, 1); // 相册
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(info).getNextStartedActivity();
         ImageGridActivity grid = AppRun.launch(pick);
         ViewGroup root = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
         AdapterView<?> images = (AdapterView<?>) root.getChildAt(1);
         images.performItemClick(null, 0, 0);
         AppRun.tap(root.getChildAt(0)); // 完成
-        System.out.println("DEBUG result " + shadowOf(grid).getResultCode() + " " + shadowOf(grid).getResultIntent());
         shadowOf(info).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
     }
 
@@ -90,21 +93,22 @@ public class PersonInfoTest {
         PersonInfoActivity info = open();
         assertEquals("经销商", text(info, R.id.user_leibie));
         ImageView qr = info.findViewById(R.id.shopinfo_qr);
-        android.graphics.drawable.Drawable placeholder = qr.getDrawable();
-        assertTrue(AppRun.waitFor(() -> qr.getDrawable() != placeholder));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Drawable placeholder = qr.getDrawable();
+        assertTrue(AppRun.waitFor(() -> qr.getDrawable() != placeholder)); // the WeChat QR code
 
         AppRun.click(info, R.id.persn_edit);
+        pickAvatar(info); // uploaded and saved at once
+        assertTrue(AppRun.waitFor(() -> avatar().contains("/upload-")));
+        String uploaded = avatar();
         ((TextView) info.findViewById(R.id.user_phone)).setText("13900001111");
-        pickAvatar(info);
-        assertTrue(AppRun.waitFor(() -> new UserDb().find().getHeadimg().contains("/upload/")));
         ShadowToast.reset();
         AppRun.click(info, R.id.person_edit_save);
         assertTrue(AppRun.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(uploaded, avatar()); // saving the phone keeps the avatar the My tab shows
         info.finish();
 
         PersonInfoActivity again = open();
         assertEquals("13900001111", text(again, R.id.user_phone));
-        assertTrue(new UserDb().find().getHeadimg().contains("/upload/"));
+        assertEquals(uploaded, avatar());
     }
 }

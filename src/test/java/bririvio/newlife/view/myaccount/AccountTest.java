@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import bririvio.newlife.AppRun;
@@ -50,7 +51,8 @@ public class AccountTest {
         MyAccountActivity account = account();
         AppRun.click(account, R.id.ama_t);
         WithdrawActivity withdraw = AppRun.launch(AppRun.nextStarted(account));
-        AppRun.waitFor(() -> text(withdraw, R.id.ama_bank).length() > "开户行：".length());
+        android.app.Dialog loading = ShadowDialog.getLatestDialog(); // closes when the bound account is in
+        AppRun.waitFor(() -> !loading.isShowing());
         ((EditText) withdraw.findViewById(R.id.ama_edit)).setText(amount);
         return withdraw;
     }
