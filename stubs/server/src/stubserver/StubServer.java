@@ -88,9 +88,12 @@ public class StubServer {
     /** How many requests have come in whose path contains this text (any case), over the JVM. */
     @SuppressWarnings("unchecked")
     public static int count(String pathPart) {
+        java.util.List<String> calls = (java.util.List<String>) System.getProperties().get(CALLS);
         int n = 0;
-        for (String path : (java.util.List<String>) System.getProperties().get(CALLS)) {
-            n += path.contains(pathPart.toLowerCase()) ? 1 : 0;
+        synchronized (calls) {
+            for (String path : calls) {
+                n += path.contains(pathPart.toLowerCase()) ? 1 : 0;
+            }
         }
         return n;
     }

@@ -58,7 +58,8 @@ public class StatisticsActivityTest {
         tab(stats, StatisticsActivity.INDICATOR_PAY_TYPE);
         assertTrue(shows(stats, R.id.tv_xjNum, "196.00"));
         assertEquals("订单数：2个", ((TextView) stats.findViewById(R.id.tv_ordewrNum)).getText().toString());
-        assertEquals(2, ((RecyclerView) stats.findViewById(R.id.list)).getAdapter().getItemCount());
+        RecyclerView byPayment = stats.findViewById(R.id.list);
+        assertTrue(AppRun.waitFor(() -> byPayment.getAdapter().getItemCount() == 2));
     }
 
     @Test
