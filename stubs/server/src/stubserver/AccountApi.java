@@ -54,6 +54,12 @@ public class AccountApi {
         return Store.session;
     }
 
+    /** The dealer id of the account a call acts for, "" when no one has logged in. */
+    static String dealerId(Call c) {
+        JsonObject user = account(c);
+        return user == null ? "" : Store.str(user, "userinfo.dealerid");
+    }
+
     /** LoginBean: code 1 with token, userinfo and dealer; code 0 with the message the app toasts. */
     private static void login(Call c) throws IOException {
         JsonObject user = Store.find("users", "account", c.paramOr("name").trim());

@@ -60,7 +60,7 @@ public class EventApi {
 
     /** ActivityLoadUploadModel: the picture addresses this dealer submitted to the event. */
     private static void myUploads(Call c) throws IOException {
-        String dealer = dealer(c);
+        String dealer = AccountApi.dealerId(c);
         JsonArray images = new JsonArray();
         for (JsonElement e : Store.list("event_uploads")) {
             JsonObject up = e.getAsJsonObject();
@@ -84,7 +84,7 @@ public class EventApi {
             int eq = pair.indexOf('=');
             if (eq > 0 && "img[]".equals(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
                 JsonObject up = new JsonObject();
-                up.addProperty("dealer", dealer(c));
+                up.addProperty("dealer", AccountApi.dealerId(c));
                 up.addProperty("event_id", eventId);
                 up.addProperty("img", URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 Store.list("event_uploads").add(up);
@@ -105,10 +105,5 @@ public class EventApi {
         String url = "http://api.shop-service.example/img/upload-" + (files.size() + 1) + ".png";
         files.add(url);
         c.json(Call.envelope(1, "success", new com.google.gson.JsonPrimitive(url)));
-    }
-
-    private static String dealer(Call c) {
-        JsonObject account = AccountApi.account(c);
-        return account == null ? "" : String.valueOf(Store.str(account, "userinfo.dealerid"));
     }
 }

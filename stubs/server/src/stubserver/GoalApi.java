@@ -39,10 +39,6 @@ public class GoalApi {
         add(r, "/MissionMan/addPersonalFinished", "personal", "s", PERSONAL);
     }
 
-    private static String dealer(Call c) {
-        JsonObject user = AccountApi.account(c);
-        return user == null ? null : Store.str(user, "userinfo.dealerid");
-    }
 
     private static JsonObject find(String dealerid, String kind, String tab, int year, int month) {
         for (JsonElement e : Store.list("goals")) {
@@ -63,8 +59,8 @@ public class GoalApi {
     /** The team lists take no tab; the others take t, s or d. */
     private static void list(Routes r, String path, String kind, String fixedTab, String[] fields) {
         r.path(path, c -> {
-            String dealerid = dealer(c);
-            if (dealerid == null) {
+            String dealerid = AccountApi.dealerId(c);
+            if (dealerid.isEmpty()) {
                 c.json(Call.envelope(401, "请先登录", null));
                 return;
             }
@@ -92,8 +88,8 @@ public class GoalApi {
     }
 
     private static void save(Call c, String kind, String tab, String[] fields) throws IOException {
-        String dealerid = dealer(c);
-        if (dealerid == null) {
+        String dealerid = AccountApi.dealerId(c);
+        if (dealerid.isEmpty()) {
             c.json(Call.envelope(401, "请先登录", null));
             return;
         }

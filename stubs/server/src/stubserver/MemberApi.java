@@ -29,10 +29,6 @@ public class MemberApi {
         r.path("/NewApi/fansList", MemberApi::fansList);
     }
 
-    private static String dealer(Call c) {
-        JsonObject user = AccountApi.account(c);
-        return user == null ? "" : Store.str(user, "userinfo.dealerid");
-    }
 
     /** A member code without its leading zeros, as the app strips them from a scanned card. */
     private static String code(String wxid) {
@@ -75,7 +71,7 @@ public class MemberApi {
 
     /** VipBean: code 1, result {member: one page, total_count, total_page} of the dealer's own members. */
     private static void ownList(Call c) throws IOException {
-        String dealer = dealer(c);
+        String dealer = AccountApi.dealerId(c);
         JsonArray own = new JsonArray();
         for (JsonElement e : Store.list("members")) {
             if (dealer.equals(Store.str(e.getAsJsonObject(), "dealer_id"))) {
@@ -96,7 +92,7 @@ public class MemberApi {
 
     /** BaseResponses<MemberBean>: code 200, total_page, result {total, list} of other stores' members bound to the dealer. */
     private static void outsiderList(Call c) throws IOException {
-        String dealer = dealer(c);
+        String dealer = AccountApi.dealerId(c);
         JsonArray bound = new JsonArray();
         for (JsonElement e : Store.list("members")) {
             JsonObject m = e.getAsJsonObject();
@@ -148,7 +144,7 @@ public class MemberApi {
         JsonObject m = new JsonObject();
         m.addProperty("cid", String.valueOf(cid + 1));
         m.addProperty("wxid", wxid);
-        m.addProperty("dealer_id", c.param("dealer_id") == null || c.param("dealer_id").isEmpty() ? dealer(c) : c.param("dealer_id"));
+        m.addProperty("dealer_id", c.param("dealer_id") == null || c.param("dealer_id").isEmpty() ? AccountApi.dealerId(c) : c.param("dealer_id"));
         for (String field : FIELDS) {
             m.addProperty(field, c.paramOr(field));
         }
@@ -193,7 +189,7 @@ public class MemberApi {
 
     /** FansBean: code 1 with the fans of the dealer's WeChat account. */
     private static void fansList(Call c) throws IOException {
-        String dealer = dealer(c);
+        String dealer = AccountApi.dealerId(c);
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.list("fans")) {
             if (dealer.equals(Store.str(e.getAsJsonObject(), "dealer_id"))) {

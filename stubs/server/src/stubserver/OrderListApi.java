@@ -36,8 +36,7 @@ public class OrderListApi {
 
     /** The paid orders of the calling account's dealer, newest first. */
     static List<JsonObject> paidOrders(Call c) {
-        JsonObject user = AccountApi.account(c);
-        String dealer = user == null ? "" : Store.str(user, "userinfo.dealerid");
+        String dealer = AccountApi.dealerId(c);
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement e : Store.list("orders")) {
             JsonObject o = e.getAsJsonObject();

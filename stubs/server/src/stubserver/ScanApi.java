@@ -27,10 +27,6 @@ public class ScanApi {
         r.path("/WxBack/heXiao", ScanApi::heXiao);
     }
 
-    private static String dealer(Call c) {
-        JsonObject user = AccountApi.account(c);
-        return user == null ? "" : Store.str(user, "userinfo.dealerid");
-    }
 
     private static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
@@ -58,14 +54,14 @@ public class ScanApi {
             return;
         }
         coupon.addProperty("used", "1");
-        coupon.addProperty("usedBy", dealer(c));
+        coupon.addProperty("usedBy", AccountApi.dealerId(c));
         coupon.addProperty("usedAt", now());
         c.json(Call.envelope(200, "核销成功", new JsonObject()));
     }
 
     /** is-bindable (bind false) or bind-outsider (bind true) for the scanned member code "wxid". */
     private static JsonObject bindable(Call c, boolean bind) {
-        String dealer = dealer(c);
+        String dealer = AccountApi.dealerId(c);
         String wxid = c.paramOr("wxid").replaceFirst("^0+(?=.)", "");
         JsonObject member = null;
         for (JsonElement e : Store.list("members")) {
@@ -99,7 +95,7 @@ public class ScanApi {
             answer.addProperty("msg", code == null ? "核销码无效" : "该码已核销");
         } else {
             code.addProperty("used", "1");
-            code.addProperty("usedBy", dealer(c));
+            code.addProperty("usedBy", AccountApi.dealerId(c));
             code.addProperty("usedAt", now());
             answer.addProperty("code", 1);
             answer.addProperty("msg", "核销成功：" + Store.str(code, "name"));

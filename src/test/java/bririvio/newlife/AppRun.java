@@ -118,6 +118,18 @@ public final class AppRun {
         login("100001", "123456");
     }
 
+    /** The text of the activity's TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out as a frame would and returns the view of its row at this position. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     public static void click(Activity activity, int id) {
         tap(activity.findViewById(id));
     }

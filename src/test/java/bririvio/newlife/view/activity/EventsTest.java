@@ -44,9 +44,7 @@ public class EventsTest {
         ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.activity_list);
         AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1280);
-        AppRun.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.tap(AppRun.row(rows, 1));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("2", next.getStringExtra("id"));
 

@@ -34,9 +34,7 @@ public class GalleryTest {
         DataDownLoadingActivity gallery = Robolectric.buildActivity(DataDownLoadingActivity.class).setup().get();
         RecyclerView grid = gallery.findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> grid.getAdapter().getItemCount() >= 6));
-        grid.measure(0, 0);
-        grid.layout(0, 0, 720, 1280);
-        AppRun.tap(grid.findViewHolderForAdapterPosition(2).itemView);
+        AppRun.tap(AppRun.row(grid, 2));
 
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(AddFragmentActivity.class.getName(), next.getComponent().getClassName());

@@ -72,10 +72,8 @@ public class LoginTest {
         AppRun.click(login, R.id.login_btn_submit);
         ManagerListActivity list = AppRun.launch(AppRun.nextStarted(login));
         RecyclerView rows = list.findViewById(R.id.manager_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1280);
         assertEquals(2, rows.getAdapter().getItemCount());
-        AppRun.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        AppRun.tap(AppRun.row(rows, 1));
         Intent back = AppRun.nextStarted(list);
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);

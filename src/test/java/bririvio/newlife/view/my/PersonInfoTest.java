@@ -1,5 +1,6 @@
 package bririvio.newlife.view.my;
 
+import static bririvio.newlife.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,6 @@ public class PersonInfoTest {
     private PersonInfoActivity open() {
         AppRun.click(main, R.id.my_person_info);
         return AppRun.launch(AppRun.nextStarted(main));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String avatar() {

@@ -1,5 +1,6 @@
 package bririvio.newlife.view.myaccount;
 
+import static bririvio.newlife.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +58,6 @@ public class AccountTest {
         return withdraw;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void withdrawalLowersTheBalanceAndShowsInTheRecords() {
         WithdrawActivity withdraw = withdraw("100");
@@ -72,10 +69,8 @@ public class AccountTest {
         assertEquals("1480.50元", text(account, R.id.ama_money));
         assertEquals("880.50", text(account, R.id.ama_tmoney));
         RecyclerView list = account.findViewById(R.id.ama_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
         assertEquals(3, list.getAdapter().getItemCount());
-        android.view.View first = list.findViewHolderForAdapterPosition(0).itemView;
+        android.view.View first = AppRun.row(list, 0);
         assertEquals("发起提现", ((TextView) first.findViewById(R.id.amai_title)).getText().toString());
         assertEquals("100.00元", ((TextView) first.findViewById(R.id.amai_money)).getText().toString());
     }

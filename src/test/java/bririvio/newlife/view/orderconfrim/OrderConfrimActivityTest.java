@@ -1,5 +1,6 @@
 package bririvio.newlife.view.orderconfrim;
 
+import static bririvio.newlife.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +34,6 @@ import stubserver.StubServer;
 /** Checkout and payment (issue 10). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfrimActivityTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** What /order/check-goods answers for this unit now: 200 free, 601 in an unpaid order, 604 sold. */
     private static int unitState(String goodsId, String uid) {

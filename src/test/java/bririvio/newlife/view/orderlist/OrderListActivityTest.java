@@ -1,5 +1,6 @@
 package bririvio.newlife.view.orderlist;
 
+import static bririvio.newlife.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,15 +30,9 @@ import bririvio.newlife.view.shopping.CartRun;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView rows(Activity a, int id, int count) {
         RecyclerView rows = a.findViewById(id);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == count));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1280);
         return rows;
     }
 
@@ -69,7 +64,7 @@ public class OrderListActivityTest {
         JsonObject order = OrderRun.cashOrder("157.00", "1", "A100100000000001", "4", "A100400000000001");
         OrderListActivity list = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("formType", 1));
         RecyclerView orders = rows(list, R.id.vr_list, 3);
-        View first = orders.findViewHolderForAdapterPosition(0).itemView;
+        View first = AppRun.row(orders, 0);
         assertEquals(order.get("orderSn").getAsString(), ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("157.00元", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
 
@@ -136,6 +131,6 @@ public class OrderListActivityTest {
         search.setText("202404110002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView orders = rows(list, R.id.vr_list, 1);
-        assertEquals("202404110002", ((TextView) orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("202404110002", ((TextView) AppRun.row(orders, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

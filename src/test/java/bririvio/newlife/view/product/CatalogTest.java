@@ -37,10 +37,7 @@ public class CatalogTest {
 
     /** Clicks a row of the screen's list and returns the screen it opens. */
     static <T extends Activity> T open(Activity screen, int listId, int row) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 4000);
-        AppRun.tap(list.findViewHolderForAdapterPosition(row).itemView);
+        AppRun.tap(AppRun.row(screen.findViewById(listId), row));
         return AppRun.launch(AppRun.nextStarted(screen));
     }
 

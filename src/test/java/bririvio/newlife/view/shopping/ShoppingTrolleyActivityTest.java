@@ -1,5 +1,6 @@
 package bririvio.newlife.view.shopping;
 
+import static bririvio.newlife.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,6 @@ import bririvio.newlife.view.orderconfrim.OrderConfrimActivity;
 /** The cashier cart (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTrolleyActivityTest {
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The cart row showing this materiel id. */
     private static View row(ShoppingTrolleyActivity cart, String materielid) {

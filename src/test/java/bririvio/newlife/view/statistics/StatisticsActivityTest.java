@@ -49,9 +49,7 @@ public class StatisticsActivityTest {
         tab(stats, StatisticsActivity.INDICATOR_CASHIER);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter() != byShop));
         assertTrue(shows(stats, R.id.statistics_text_bottom4, "2\n196"));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1280);
-        AppRun.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        AppRun.tap(AppRun.row(rows, 0));
         StatisticsSalesActivity cashier = AppRun.launch(AppRun.nextStarted(stats));
         assertTrue(shows(cashier, R.id.statistics_sale_bottom3, "2\n196.00"));
 
