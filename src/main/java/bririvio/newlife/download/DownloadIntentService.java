@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -54,6 +55,7 @@ public class DownloadIntentService extends IntentService {
             ResponseBody body = NetworkManager.getApiService().download(url).blockingFirst();
             writeFile(body, file);
             Log.i(TAG, "downloaded " + file.getAbsolutePath());
+            install(file);
         } catch (Exception e) {
             // 下载失败时删掉写了一半的文件
             Log.e(TAG, "download failed: " + e);
@@ -61,6 +63,15 @@ public class DownloadIntentService extends IntentService {
                 file.delete();
             }
         }
+    }
+
+    /** 下载完整后交给系统的安装程序。 */
+    private void install(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
     }
 
     private static String getFileName(String url) {

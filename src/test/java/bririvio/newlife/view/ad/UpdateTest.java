@@ -1,5 +1,6 @@
 package bririvio.newlife.view.ad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,8 +60,10 @@ public class UpdateTest {
     }
 
     @Test
-    public void newerVersionIsPromptedAndDownloaded() throws IOException {
+    public void newerVersionIsPromptedDownloadedAndInstalled() throws IOException {
         offer("versionCode=2&versionName=1.1&info=新功能&type=1&url=http://api.shop-service.example/download/newlife-1.1.apk");
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = AppRun.nextStarted(main);
         assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
@@ -69,15 +73,26 @@ public class UpdateTest {
         AppRun.waitFor(() -> false, 310);
         AppRun.click(update, R.id.btn_confirm);
 
-        // Robolectric's network is mobile data: NetWorkFragment asks first
-        NetWorkFragment ask = (NetWorkFragment) update.getSupportFragmentManager().findFragmentByTag("NetWorkFragment");
-        AppRun.tap(ask.getDialog().findViewById(R.id.btn_confirm));
-        Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownloadIntentService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadIntentService.class, service).create().startCommand(0, 1);
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "newlife-1.1.apk");
-        assertTrue(AppRun.waitFor(() -> read(file).equals("stub package /download/newlife-1.1.apk")));
+        // the whole package goes on to the system's installer
+        Intent[] started = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent install = started[0];
+        assertEquals("stub package /download/newlife-1.1.apk", read(file));
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+    }
+
+    private static void onWifi(Application app) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static String read(File file) {
@@ -98,10 +113,8 @@ public class UpdateTest {
     }
 
     @Test
-    public void onWifiTheDownloadStartsWithoutAsking() {
+    public void onMobileDataTheDownloadAsksFirst() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent intent = new Intent(app, UpdateActivity.class);
         intent.putExtra("title", "发现新版本1.1");
         intent.putExtra("url", "http://api.shop-service.example/download/newlife-1.1.apk");
@@ -110,7 +123,10 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, update.findViewById(R.id.btn_cancle).getVisibility());
         AppRun.waitFor(() -> false, 310);
         AppRun.click(update, R.id.btn_confirm);
-        assertNull(update.getSupportFragmentManager().findFragmentByTag("NetWorkFragment"));
+        // Robolectric's network is mobile data: NetWorkFragment asks first
+        assertNull(shadowOf(app).getNextStartedService());
+        NetWorkFragment ask = (NetWorkFragment) update.getSupportFragmentManager().findFragmentByTag("NetWorkFragment");
+        AppRun.tap(ask.getDialog().findViewById(R.id.btn_confirm));
         assertEquals(DownloadIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("下载中...", ((TextView) update.findViewById(R.id.btn_confirm)).getText().toString());
     }
