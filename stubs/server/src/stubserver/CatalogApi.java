@@ -10,9 +10,10 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Seed: goods_classes.json (GoodsBean rows: id, bid = top category 1..6, parentid, name, thumb,
- * img, url), goods.json (GoodsDetailBean rows: scate = top category, pcate = class id, ccate =
- * sub-class id), pictures.json (PicturesBean rows: advname, thumb, link) and notices.json (title...).
+ * Seed: goods_classes.json (GoodsBean rows: id, bid = top category 1..6, or a sub-class's parent
+ * class id, as the app lists a category's classes by bid; parentid, name, thumb, img, url),
+ * goods.json (GoodsDetailBean rows: scate = top category, pcate = class id, ccate = sub-class id),
+ * pictures.json (PicturesBean rows: advname, thumb, link) and notices.json (title...).
  * The downloads answer code 1 (what LaunchActivity checks).
  */
 public class CatalogApi {

@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * Works on the orders table OrderApi keeps. An uploaded sale (master, detail and payOrder: JSON
  * texts as UpLoadToServel sends them) becomes one order: orderSn and "no" the app's order number,
- * one goods entry per unit (uid "", "discount" its share of the line's discount), the old payment
+ * one goods entry per unit (uid the order number, "-" and the unit's place in the order, so each
+ * unit is its own record; "discount" its share of the line's discount), the old payment
  * type kept as payTpe/payTypeName/payNo (the app's "1" Alipay, "2" WeChat, "3" cash, "4" bank card)
  * and paymentType in OrderApi's codes, the member's phone as wxphone. An upload whose oldNo names
  * an order is a refund: isRefund "1" returns -note units of each detail line's goods from it (the
@@ -124,7 +125,7 @@ public class OldCheckoutApi {
             for (int i = 0; i < units; i++) {
                 JsonObject unit = new JsonObject();
                 unit.addProperty("goodsID", Store.str(line, "goodsid"));
-                unit.addProperty("uid", "");
+                unit.addProperty("uid", Store.str(master, "no") + "-" + (goods.size() + 1));
                 unit.addProperty("materielid", Store.str(line, "code"));
                 unit.addProperty("title", Store.str(line, "name"));
                 unit.addProperty("price", OrderApi.money(number(Store.str(line, "price"))));

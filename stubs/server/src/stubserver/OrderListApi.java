@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * Works on the orders table that OrderApi keeps (seed orders.json and the orders checkout
  * records). The list holds the paid orders of the calling account's dealer, newest first, 10 a
- * page. A return marks the order's goods entries "returned": true (GoodsCheckApi then sells the
- * unit again; the uid list no longer offers it, and a second return of it is refused). An exchange
+ * page; the member's list (get-user-list) those of them the member (userWxid) bought. A return
+ * marks the order's goods entries "returned": true (GoodsCheckApi then sells the unit again; the
+ * uid list no longer offers it, and a second return of it is refused). An exchange
  * puts the new unit's uid in the entry and keeps the old one as "exchangedFrom". Answers are
  * BaseResponses: code 200 for success.
  */
@@ -28,6 +29,7 @@ public class OrderListApi {
 
     static void register(Routes r) {
         r.path("/order/list", OrderListApi::list);
+        r.path("/order/get-user-list", OrderListApi::userList);
         r.path("/order/detail", OrderListApi::detail);
         r.path("/order/get-goods-uid-list", OrderListApi::uidList);
         r.path("/order/refund-goods", OrderListApi::refund);
@@ -82,6 +84,22 @@ public class OrderListApi {
                 found.add(o);
             }
         }
+        page(c, found);
+    }
+
+    /** The member's (userWxid) paid orders of the calling account's dealer, as list() answers them. */
+    private static void userList(Call c) throws IOException {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : paidOrders(c)) {
+            if (c.paramOr("userWxid").equals(Store.str(o, "memberID"))) {
+                found.add(o);
+            }
+        }
+        page(c, found);
+    }
+
+    /** The page (page, from 1) of the orders as OrderListBean rows, 404 past the last page. */
+    private static void page(Call c, List<JsonObject> found) throws IOException {
         int page = c.paramOr("page").isEmpty() ? 1 : Integer.parseInt(c.param("page"));
         int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         if (page > pages) {

@@ -53,7 +53,8 @@ public class StocktakingApi {
     /**
      * StocktakingBean rows (materielid, title, inventory, number, changeinventory, dealerid,
      * saleid): a partial stocktake lists the goods saved in it, a full one every goods the dealer
-     * stocks, with the counted number where one was saved.
+     * stocks and then the goods saved in it that have no stock record (added by scan or search),
+     * with the counted number where one was saved.
      */
     private static void list(Call c, String ptype) throws IOException {
         String dealerid = c.paramOr("dealerid");
@@ -72,6 +73,12 @@ public class StocktakingApi {
                 JsonObject s = e.getAsJsonObject();
                 if (s.get("dealerid").getAsString().equals(dealerid)) {
                     rows.add(row(dealerid, c.paramOr("saleid"), s.get("materielid").getAsString(), t));
+                }
+            }
+            for (JsonElement e : t.getAsJsonArray("rows")) {
+                String materielid = e.getAsJsonObject().get("materielid").getAsString();
+                if (StockApi.stock(dealerid, materielid) == null) {
+                    rows.add(row(dealerid, c.paramOr("saleid"), materielid, t));
                 }
             }
         }

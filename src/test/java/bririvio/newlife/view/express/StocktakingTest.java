@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +57,20 @@ public class StocktakingTest {
         return list;
     }
 
-    /** Adds one goods to the partial stocktake through the search screen, as the user picks it. */
-    private void addBySearch(String materielid) {
-        AppRun.click(screen, R.id.stocktaking_part_edt_keyword);
+    /** Searches a goods from the stocktake tab's keyword field and picks it; returns what the search starts. */
+    private Intent pick(int keywordId, String materielid) {
+        AppRun.click(screen, keywordId);
         SearchStocktakingActivity search = AppRun.launch(shadowOf(screen).getNextStartedActivity());
         StockInTest.search(search.findViewById(R.id.search_edt_keyword), materielid);
         RecyclerView results = search.findViewById(R.id.search_list_result);
         StockInTest.shown(results);
         AppRun.tap(results.findViewHolderForAdapterPosition(0).itemView);
-        Intent back = AppRun.nextStarted(search);
+        return AppRun.nextStarted(search);
+    }
+
+    /** Adds one goods to the partial stocktake through the search screen, as the user picks it. */
+    private void addBySearch(String materielid) {
+        Intent back = pick(R.id.stocktaking_part_edt_keyword, materielid);
         assertEquals(3, back.getIntExtra("index", 0));
         controller.newIntent(back);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,13 +81,18 @@ public class StocktakingTest {
         ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(editId)).setText(number);
     }
 
-    /** Confirms the counted list the save opened and waits for the way back to the main screen. */
-    private void confirm() {
+    /**
+     * Confirms the counted list the save opened and waits for the way back to the main screen;
+     * returns what the list showed.
+     */
+    private List<String> confirm() {
         EnsureStocktakingListActivity ensure = AppRun.launch(AppRun.nextStarted(screen));
         RecyclerView rows = ensure.findViewById(R.id.stocktaking_ensure_list_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter() != null && ensure.findViewById(R.id.stocktaking_ensure_list_button_ensure).isEnabled()));
+        List<String> shown = StockInTest.shown(rows);
         AppRun.click(ensure, R.id.stocktaking_ensure_list_button_ensure);
         assertEquals(MainActivity.class.getName(), AppRun.nextStarted(ensure).getComponent().getClassName());
+        return shown;
     }
 
     @Test
@@ -121,6 +133,25 @@ public class StocktakingTest {
         AppRun.click(screen, R.id.stocktaking_all_save);
         confirm();
         assertEquals(9, StockInTest.stock("A1002000"));
+        assertEquals(10, StockInTest.stock("A1001000"));
+    }
+
+    @Test
+    public void goodsWithNoStockAddedByScanOrSearchAreConfirmedWithTheFullStocktake() {
+        RecyclerView list = begin(4, R.id.stocktaking_all_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 4));
+        // B2001000 has no stock record of 100001: picked, it opens the scan list to be counted
+        ScanStocktakingActivity scan = AppRun.launch(pick(R.id.stocktaking_all_edt_keyword, "B2001000"));
+        RecyclerView counted = scan.findViewById(R.id.scan_stocktaking_list);
+        assertTrue(AppRun.waitFor(() -> counted.getAdapter() != null));
+        count(counted, 0, R.id.item_scan_count, "5");
+        AppRun.click(scan, R.id.scan_stocktaking_save);
+        controller.newIntent(AppRun.nextStarted(scan));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        AppRun.click(screen, R.id.stocktaking_all_save);
+        assertTrue(confirm().contains("B2001000"));
+        assertEquals(5, StockInTest.stock("B2001000"));
         assertEquals(10, StockInTest.stock("A1001000"));
     }
 }

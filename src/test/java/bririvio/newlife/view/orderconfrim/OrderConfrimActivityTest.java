@@ -16,6 +16,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,7 +120,17 @@ public class OrderConfrimActivityTest {
 
     @Test
     public void eVoucherAmountOverTheLimitShowsDialog250() {
-        OrderConfrimActivity confirm = confirm("3", "158.00", 200, "[]", "2001");
+        ShoppingTrolleyActivity cart = CartRun.openCart();
+        // two units of 射频美容仪 (12800 each)
+        CartRun.scanIn(cart, CartRun.code("E5001000", 1));
+        CartRun.scanIn(cart, CartRun.code("E5001000", 2));
+        // the member 李梅, as VipActivity hands her to the cart (e-vouchers are a member's)
+        VipBean.Member member = new VipBean.Member();
+        member.setWxid("2001");
+        member.setRelname("李梅");
+        cart = Robolectric.buildActivity(ShoppingTrolleyActivity.class, new Intent(cart, ShoppingTrolleyActivity.class).putExtra("goods", member)).setup().get();
+        OrderConfrimActivity confirm = confirm(cart);
+        assertEquals("共2件商品", text(confirm, R.id.oc_good_ncount));
         AppRun.click(confirm, R.id.oc_pay_ka);
         int submits = StubServer.count("submitonlineorders");
         AppRun.click(confirm, R.id.oc_comit);

@@ -133,4 +133,19 @@ public class OrderListActivityTest {
         RecyclerView orders = rows(list, R.id.vr_list, 1);
         assertEquals("202404110002", ((TextView) AppRun.row(orders, 0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void aMembersOrdersAreListedAndOneOpensItsDetail() {
+        OrderRun.ready(false);
+        // as VipRegisterActivity starts it for 李梅 (wxid 2001): of the dealer's two orders, hers
+        OrderListActivity list = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("formType", 0).putExtra("id", "1").putExtra("name", "李梅").putExtra("mobile", "13900000001").putExtra("wxid", "2001"));
+        RecyclerView orders = rows(list, R.id.vr_list, 1);
+        View first = AppRun.row(orders, 0);
+        assertEquals("202404110002", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        AppRun.tap(first);
+        OrderdetailActivity detail = AppRun.launch(AppRun.nextStarted(list));
+        assertTrue(AppRun.waitFor(() -> text(detail, R.id.tv_orderNum).equals("202404110002")));
+        assertEquals("128.00", text(detail, R.id.tv_pay_Ze));
+    }
 }

@@ -47,7 +47,8 @@ public class CatalogTest {
         CosmeticsActivity goods = open(catalog, R.id.recycler_view, 0);
         assertEquals("化妆品", ((TextView) goods.findViewById(R.id.system_tv_title)).getText().toString());
         RecyclerView rows = goods.findViewById(R.id.recycler_view);
-        assertEquals(4, rows.getAdapter().getItemCount());
+        // its classes 护肤系列 and 彩妆系列; their sub-classes are not among them
+        assertEquals(2, rows.getAdapter().getItemCount());
         BrandListActivity brand = open(goods, R.id.recycler_view, 0);
         assertEquals("护肤系列", ((TextView) brand.findViewById(R.id.clearing_tv_title)).getText().toString());
         ProductDetailsActivity details = open(brand, R.id.recycler_view, 2);

@@ -87,6 +87,21 @@ public class RefundTest {
     }
 
     @Test
+    public void wholeRefundOfALineOfTwoUnitsIsAccepted() {
+        OldCheckoutTest.sellForCash(OldCheckoutTest.payScreen(2), "136");
+        String no = MApplication.maxNo;
+        RefundOrderActivity order = refundWhole(search(no));
+        ListView lines = order.findViewById(R.id.refundorder_list);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 720, 1280);
+        // one line of the two units
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("2", ((TextView) lines.getChildAt(0).findViewById(R.id.refundorder_sum)).getText().toString());
+        assertEquals(RefundAccomplishActivity.class.getName(), AppRun.nextStarted(order).getComponent().getClassName());
+        assertEquals("退货", rowText(search(no), R.id.item_refund_tv_status));
+    }
+
+    @Test
     public void refundOfAWeChatPaymentIsRefusedByTheGateway() {
         AppRun.server();
         AppRun.login();

@@ -40,14 +40,20 @@ public class OldCheckoutTest {
         return null;
     }
 
-    /**
-     * One unit of A1001000 (68) in the cart for the member 李梅 (13900000001), as the cart holds
-     * them once VipActivity hands it the member; then the payment screen as AffirmBuyPopupWindow's
-     * confirm bar starts it.
-     */
     public static ShoppingPayActivity payScreen() {
+        return payScreen(1);
+    }
+
+    /**
+     * Units 1..units of A1001000 (68 each) in the cart for the member 李梅 (13900000001), as the
+     * cart holds them once VipActivity hands it the member; then the payment screen as
+     * AffirmBuyPopupWindow's confirm bar starts it.
+     */
+    public static ShoppingPayActivity payScreen(int units) {
         ShoppingTrolleyActivity cart = CartRun.openCart();
-        CartRun.scanIn(cart, CartRun.code("A1001000", 1));
+        for (int n = 1; n <= units; n++) {
+            CartRun.scanIn(cart, CartRun.code("A1001000", n));
+        }
         VipBean.Member member = new VipBean.Member();
         member.setCid("1");
         member.setWxid("2001");
@@ -56,7 +62,7 @@ public class OldCheckoutTest {
         member.setMobile("13900000001");
         cart = Robolectric.buildActivity(ShoppingTrolleyActivity.class,
                 new Intent(cart, ShoppingTrolleyActivity.class).putExtra("goods", member)).setup().get();
-        AffirmBuyPopupWindow sheet = new AffirmBuyPopupWindow(cart, new ShoppingDb().finddealerID("100001"), "68", null, false);
+        AffirmBuyPopupWindow sheet = new AffirmBuyPopupWindow(cart, new ShoppingDb().finddealerID("100001"), String.valueOf(68 * units), null, false);
         AppRun.tap(sheet.getContentView().findViewById(R.id.affrmbuy_layout_bottom));
         return AppRun.launch(AppRun.nextStarted(cart));
     }
