@@ -39,17 +39,22 @@ public class AccountApi {
         });
     }
 
+    /** A call sent a token no account has: StubServer answers it as the back end does (code 401, "Token is wrong!"). */
+    static class BadToken extends RuntimeException {
+    }
+
     /**
-     * The account a call acts for: the one whose token the call sends in its "token" header, else
-     * the last one that logged in (several Retrofit calls send no token).
+     * The account a call acts for: the one whose token the call sends in its "token" header (a token no
+     * account has: BadToken), else the last one that logged in (several Retrofit calls send no token).
      */
     public static JsonObject account(Call c) {
         String token = c.header("token");
         if (token != null && !token.isEmpty()) {
             JsonObject byToken = Store.find("users", "token", token);
-            if (byToken != null) {
-                return byToken;
+            if (byToken == null) {
+                throw new BadToken();
             }
+            return byToken;
         }
         return Store.session;
     }

@@ -27,7 +27,7 @@ public class CatalogApi {
         r.prefix("/img/", CatalogApi::image);
     }
 
-    /** Any /img/NAME.png: a small PNG in a colour of its own, so each picture looks different. */
+    /** Any /img/NAME.png but uploads (EventApi): a small PNG in a colour of its own, so each picture looks different. */
     private static void image(Call c) throws IOException {
         String name = c.path();
         BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);

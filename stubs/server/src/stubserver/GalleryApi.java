@@ -13,7 +13,11 @@ import java.io.IOException;
  */
 public class GalleryApi {
 
-    static final int PAGE_SIZE = 6;
+    /**
+     * The app sends no page size. The gallery keeps asking for pages only while the first one fills
+     * its grid (3 a row, 64dp a row), so a page is 20 rows (1280dp), more than a phone's screen.
+     */
+    static final int PAGE_SIZE = 60;
 
     static void register(Routes r) {
         r.path("/gallery/list", GalleryApi::list);

@@ -48,13 +48,14 @@ public class ScanApi {
 
     /** Writes a coupon off; the app sends the memberCouponId of coupon-detail under "couponNum". */
     private static void useCoupon(Call c) throws IOException {
+        String dealer = AccountApi.dealerId(c);
         JsonObject coupon = Store.find("coupons", "memberCouponId", c.paramOr("couponNum"));
         if (coupon == null || "1".equals(Store.str(coupon, "used"))) {
             c.json(Call.envelope(404, coupon == null ? "优惠券不存在" : "该优惠券已使用", null));
             return;
         }
         coupon.addProperty("used", "1");
-        coupon.addProperty("usedBy", AccountApi.dealerId(c));
+        coupon.addProperty("usedBy", dealer);
         coupon.addProperty("usedAt", now());
         c.json(Call.envelope(200, "核销成功", new JsonObject()));
     }
@@ -88,6 +89,7 @@ public class ScanApi {
 
     /** The code check: {code, msg}; a code counts once. */
     private static void heXiao(Call c) throws IOException {
+        String dealer = AccountApi.dealerId(c);
         JsonObject code = Store.find("check_codes", "code", c.paramOr("code"));
         JsonObject answer = new JsonObject();
         if (code == null || "1".equals(Store.str(code, "used"))) {
@@ -95,7 +97,7 @@ public class ScanApi {
             answer.addProperty("msg", code == null ? "核销码无效" : "该码已核销");
         } else {
             code.addProperty("used", "1");
-            code.addProperty("usedBy", AccountApi.dealerId(c));
+            code.addProperty("usedBy", dealer);
             code.addProperty("usedAt", now());
             answer.addProperty("code", 1);
             answer.addProperty("msg", "核销成功：" + Store.str(code, "name"));

@@ -166,7 +166,11 @@ public class StubServer {
                     answer.addProperty("msg", "no stub for " + call.host() + call.path());
                     call.json(404, answer);
                 } else {
-                    route.handle(call);
+                    try {
+                        route.handle(call);
+                    } catch (AccountApi.BadToken e) {
+                        call.json(Call.envelope(401, "Token is wrong!", null)); // HomeFragment's test for a bad token
+                    }
                 }
             }
         } catch (RuntimeException | IOException e) {

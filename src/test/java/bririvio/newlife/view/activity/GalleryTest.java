@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
@@ -43,5 +46,24 @@ public class GalleryTest {
         int before = StubServer.count("/img/gallery-3.png");
         AppRun.launch(next);
         assertTrue(AppRun.waitFor(() -> StubServer.count("/img/gallery-3.png") > before));
+    }
+
+    @Test
+    public void everyPictureIsReachedByScrolling() {
+        DataDownLoadingActivity gallery = Robolectric.buildActivity(DataDownLoadingActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> grid.getAdapter().getItemCount() > 0));
+        int shown;
+        do { // to the end of the grid, until no page comes
+            shown = grid.getAdapter().getItemCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid's full-page check
+            grid.scrollToPosition(shown - 1);
+            AppRun.layout(gallery);
+            int before = shown;
+            AppRun.waitFor(() -> grid.getAdapter().getItemCount() > before, 2000);
+        } while (grid.getAdapter().getItemCount() > shown);
+        assertEquals(7, shown); // every seeded picture
+        AppRun.tap(grid.findViewHolderForAdapterPosition(6).itemView);
+        assertEquals("http://api.shop-service.example/img/gallery-7.png", shadowOf(gallery).getNextStartedActivity().getStringExtra("picurl"));
     }
 }

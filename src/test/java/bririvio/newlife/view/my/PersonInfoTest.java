@@ -1,6 +1,7 @@
 package bririvio.newlife.view.my;
 
 import static bririvio.newlife.AppRun.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
@@ -97,6 +101,11 @@ public class PersonInfoTest {
         pickAvatar(info); // uploaded and saved at once
         assertTrue(AppRun.waitFor(() -> avatar().contains("/upload-")));
         String uploaded = avatar();
+        // the avatar's address serves the very picture sent (PersonInfoActivity saves it as files + "head.png")
+        File sent = new File(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "head.png");
+        try (InputStream in = new URL(uploaded).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
+        }
         ((TextView) info.findViewById(R.id.user_phone)).setText("13900001111");
         ShadowToast.reset();
         AppRun.click(info, R.id.person_edit_save);
