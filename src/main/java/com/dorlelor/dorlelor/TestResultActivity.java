@@ -44,6 +44,7 @@ public class TestResultActivity extends AppCompatActivity {
         };
         binding.back.setOnClickListener(close);
         binding.finsh.setOnClickListener(close);
+        binding.zonghe.again.setOnClickListener(close); // 再测一次：回到其下的检测画面 DorleLorActivity
         showResult();
     }
 

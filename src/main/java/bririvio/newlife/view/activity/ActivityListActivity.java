@@ -168,8 +168,8 @@ public class ActivityListActivity extends BaseActivity {
                                         .show();
                             }
 
-                            // Notifies across the whole list rather than only the appended range.
-                            adapter.notifyItemRangeChanged(0, activityItemModelList.size());
+                            // Notifies the whole list: a search's hits replace the rows, a page's are appended.
+                            adapter.notifyDataSetChanged();
                             // Kept from each successful response; onLoadMore compares currentPage
                             // against it.
                             totalPages = activityListModel.getTotal_page();

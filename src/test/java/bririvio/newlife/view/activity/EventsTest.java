@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -51,6 +52,23 @@ public class EventsTest {
         ActivityDetailActivity detail = AppRun.launch(next);
         TextView title = detail.findViewById(R.id.activity_detail_title);
         assertTrue(AppRun.waitFor(() -> "会员积分兑换周".equals(title.getText().toString())));
+    }
+
+    @Test
+    public void searchAfterLoadMoreShowsTheHitsAsTheRows() {
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activity_list);
+        AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.layout(0, 0, 720, 400);
+        rows.scrollBy(0, 100000); // to the end: page 2 loads
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 11));
+
+        TextView search = list.findViewById(R.id.activity_search_et);
+        search.setText("讲座");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        assertEquals("健康生活讲座", ((TextView) AppRun.row(rows, 0).findViewById(R.id.activity_title)).getText().toString());
+        assertEquals("冬季养生讲座", ((TextView) AppRun.row(rows, 1).findViewById(R.id.activity_title)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import bririvio.newlife.AppRun;
@@ -138,6 +141,25 @@ public class GoalTest {
         int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
         assertEquals(lastYear + "年", ((TextView) list.findViewById(R.id.tv_menu_right)).getText().toString());
         assertTrue(AppRun.waitFor(() -> "0元".equals(text(rows, 2, R.id.tv_totalPrice))));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theYearPickerDrawsItsYears() {
+        Activity list = goalList(0).get();
+        AppRun.click(list, R.id.ff_menu_right);
+        View wheel = ((GoalListActivity) list).getSupportFragmentManager().findFragmentByTag("DatePickerFragment").getView().findViewById(R.id.dialog_year);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 600, 320);
+        Bitmap bitmap = Bitmap.createBitmap(600, 320, Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(bitmap));
+        int text = 0; // pixels of the labels' dark grey (text_mine); the separator lines are light
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 320; y++) {
+                text += bitmap.getPixel(x, y) >>> 24 > 128 && (bitmap.getPixel(x, y) & 0xFF) < 0x80 ? 1 : 0;
+            }
+        }
+        assertTrue(text > 100);
     }
 
     @Test

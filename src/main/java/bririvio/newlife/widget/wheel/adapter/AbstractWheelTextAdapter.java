@@ -62,7 +62,7 @@ public abstract class AbstractWheelTextAdapter {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         view.setGravity(textGravity);
         view.setPadding(0, itemPadding, 0, itemPadding);
-        view.setSingleLine(true);
+        view.setMaxLines(1);
         view.setText(index >= 0 && index < getItemsCount() ? getItemText(index) : "");
         return view;
     }
