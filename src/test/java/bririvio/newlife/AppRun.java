@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,10 @@ public final class AppRun {
 
     /** The stub server, fresh from its seed. */
     public static void server() {
+        // The native graphics fill their JNI class cache on first use of a file or buffer, and not
+        // safely when two threads get there at once (xUtils decodes pictures on several): the run then
+        // aborts with "JniConstants: Class not found". Fill it here, on this thread, first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         StubServer.ensureStarted();
         StubServer.reset();
         lastTap = System.currentTimeMillis();
