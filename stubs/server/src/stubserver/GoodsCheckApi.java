@@ -44,7 +44,7 @@ public class GoodsCheckApi {
             }
             for (JsonElement g : order.getAsJsonArray("goods")) {
                 JsonObject goods = g.getAsJsonObject();
-                if (uid.equals(goods.get("uid").getAsString()) && !(goods.has("returned") && goods.get("returned").getAsBoolean())) {
+                if (uid.equals(goods.get("uid").getAsString()) && !OrderListApi.returned(goods)) {
                     return status.equals("unpaid") ? 601 : 604;
                 }
             }

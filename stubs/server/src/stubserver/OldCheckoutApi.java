@@ -186,7 +186,7 @@ public class OldCheckoutApi {
                 int units = -number(Store.str(line, "note")).intValue();
                 for (JsonElement g : order.getAsJsonArray("goods")) {
                     JsonObject unit = g.getAsJsonObject();
-                    if (units > 0 && !returned(unit) && !returning.contains(unit)
+                    if (units > 0 && !OrderListApi.returned(unit) && !returning.contains(unit)
                             && text(unit, "goodsID").equals(Store.str(line, "goodsid"))) {
                         returning.add(unit);
                         units--;
@@ -206,10 +206,6 @@ public class OldCheckoutApi {
         }
         order.getAsJsonArray("uploads").add(Store.str(master, "no"));
         c.json(flat(1, "上传成功"));
-    }
-
-    private static boolean returned(JsonObject unit) {
-        return unit.has("returned") && unit.get("returned").getAsBoolean();
     }
 
     private static String time(String ordertime) {
@@ -257,7 +253,7 @@ public class OldCheckoutApi {
                     || !(key.isEmpty() || key.equals(phone(o)) || Store.str(o, "orderSn").contains(key))) {
                 continue;
             }
-            int left = kept(o).size();
+            int left = OrderListApi.kept(o).size();
             String time = Store.str(o, "orderTime");
             JsonObject row = new JsonObject();
             row.addProperty("sid", Store.str(o, "orderID"));
@@ -287,21 +283,10 @@ public class OldCheckoutApi {
         c.json(answer);
     }
 
-    /** The goods entries of an order not returned. */
-    private static List<JsonObject> kept(JsonObject order) {
-        List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement g : order.getAsJsonArray("goods")) {
-            if (!returned(g.getAsJsonObject())) {
-                goods.add(g.getAsJsonObject());
-            }
-        }
-        return goods;
-    }
-
     /** Order.Goods lines: the units not returned, counted by goods (note = number). */
     private static JsonArray lines(JsonObject o) {
         Map<String, JsonObject> lines = new LinkedHashMap<>();
-        for (JsonObject unit : kept(o)) {
+        for (JsonObject unit : OrderListApi.kept(o)) {
             JsonObject line = lines.computeIfAbsent(Store.str(unit, "goodsID"), id -> {
                 JsonObject n = new JsonObject();
                 n.addProperty("goodsid", id);
@@ -375,7 +360,7 @@ public class OldCheckoutApi {
         JsonObject o = Store.find("orders", "orderID", c.param("orderid"));
         if (o == null || !"paid".equals(Store.str(o, "status"))) {
             c.json(flat(0, "订单不存在"));
-        } else if (kept(o).isEmpty()) {
+        } else if (OrderListApi.kept(o).isEmpty()) {
             c.json(flat(0, "该订单已全部退货"));
         } else {
             c.json(flat(1, "success"));

@@ -50,7 +50,7 @@ public class OrderListApi {
     }
 
     /** The goods entries of an order that are not returned. */
-    private static List<JsonObject> kept(JsonObject order) {
+    static List<JsonObject> kept(JsonObject order) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement g : order.getAsJsonArray("goods")) {
             if (!returned(g.getAsJsonObject())) {
@@ -60,7 +60,7 @@ public class OrderListApi {
         return goods;
     }
 
-    private static boolean returned(JsonObject goods) {
+    static boolean returned(JsonObject goods) {
         return goods.has("returned") && goods.get("returned").getAsBoolean();
     }
 

@@ -203,10 +203,7 @@ public class StatisticsApi {
         List<JsonObject> orders = sales(c);
         JsonArray rows = new JsonArray();
         for (JsonObject o : orders) {
-            boolean returned = false;
-            for (JsonElement g : o.getAsJsonArray("goods")) {
-                returned |= g.getAsJsonObject().has("returned") && g.getAsJsonObject().get("returned").getAsBoolean();
-            }
+            boolean returned = OrderListApi.kept(o).size() < o.getAsJsonArray("goods").size();
             String time = Store.str(o, "orderTime");
             JsonObject row = new JsonObject();
             row.addProperty("sid", Store.str(o, "orderID"));
