@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -31,6 +33,9 @@ public final class AppRun {
         // safely when two threads get there at once (xUtils decodes pictures on several): the run then
         // aborts with "JniConstants: Class not found". Fill it here, on this thread, first.
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        // A device keeps its public folders (Pictures) under the external storage root; Robolectric
+        // keeps the two apart, where FileProvider's external-path could not reach a taken photo.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         StubServer.ensureStarted();
         StubServer.reset();
         lastTap = System.currentTimeMillis();
