@@ -122,8 +122,9 @@ public class PersonInfoTest {
         PersonInfoActivity info = open();
         assertEquals("经销商", text(info, R.id.user_leibie));
         ImageView qr = info.findViewById(R.id.shopinfo_qr);
-        Drawable placeholder = qr.getDrawable();
-        assertTrue(AppRun.waitFor(() -> qr.getDrawable() != placeholder, 20000)); // the WeChat QR code
+        // the layout's picture until the WeChat QR code arrives (which may be before this line)
+        Drawable.ConstantState placeholder = info.getDrawable(R.drawable.ic_image).getConstantState();
+        assertTrue(AppRun.waitFor(() -> qr.getDrawable().getConstantState() != placeholder));
 
         AppRun.click(info, R.id.persn_edit);
         pickAvatar(info); // uploaded and saved at once
