@@ -89,7 +89,7 @@ public class ImageGridActivity extends Activity {
                 takePicture();
                 return;
             }
-            ImageItem item = images.get(position - (camera ? 1 : 0));
+            ImageItem item = (ImageItem) parent.getItemAtPosition(position);
             if (selected.contains(item)) {
                 selected.remove(item);
             } else if (selected.size() < ImagePicker.getInstance().getSelectLimit()) {
@@ -129,7 +129,7 @@ public class ImageGridActivity extends Activity {
             result.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, taken);
             setResult(ImagePicker.RESULT_CODE_ITEMS, result);
             finish();
-        } else if (done == null) { // opened for the camera alone
+        } else if (getIntent().getBooleanExtra(EXTRAS_TAKE_PICKERS, false)) { // opened for the camera alone
             finish();
         }
     }
