@@ -34,6 +34,7 @@ public class BaseRxActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        closeADialog();
         super.onDestroy();
 
         //保重所有的Activity在一个Stack中,如果Activity关闭就要移除他
