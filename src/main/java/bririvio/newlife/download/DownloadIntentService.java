@@ -85,8 +85,9 @@ public class DownloadIntentService extends IntentService {
             dir.mkdirs();
         }
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -94,7 +95,9 @@ public class DownloadIntentService extends IntentService {
             }
             out.flush();
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             body.close();
         }
     }
