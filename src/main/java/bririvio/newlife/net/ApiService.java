@@ -62,6 +62,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
@@ -99,7 +100,7 @@ public interface ApiService {
     @POST("NewApi/getVipByIDNew")
     rx.Observable<VipBean> getVip(@FieldMap Map<String, Object> params);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("NewApi/upImg")
     rx.Observable<ImaBean> upImg(@Part("img") RequestBody body);
 

@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 public class DataUploadActivity extends BaseActivity {
 
     /**
-     * 图片上传地址（ApiService.upImg 同一路径；它声明为表单却带文件 @Part，无法调用，故用 Server 提交文件）
+     * 图片上传地址（ApiService.upImg 同一路径；这里用 Server 以 multipart 提交文件，部件名 "img"）
      */
     private static final String UPLOAD_IMG_URL = "http://api.shop-service.example/NewApi/upImg";
     private static final int REQUEST_CODE_SELECT = 100;
