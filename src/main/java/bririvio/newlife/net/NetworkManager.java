@@ -70,7 +70,8 @@ public class NetworkManager {
                     baseMseeage.setTotal_page(jsonObject.get("total_page").getAsInt());
                 }
 
-                if (code != 200) {
+                // A raw BaseResponses (no result type) keeps result null.
+                if (code != 200 || !(type instanceof ParameterizedType)) {
                     return baseMseeage;
                 }
                 try {
@@ -79,6 +80,7 @@ public class NetworkManager {
                     baseMseeage.setResult(context.deserialize(jsonObject.get("result"), type1));
                 } catch (Exception e) {
                     Log.e("e0", e.toString());
+                    throw new JsonParseException(e);
                 }
             }
             return baseMseeage;
