@@ -26,7 +26,7 @@ public class BitmapFileSetting {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= MAX_SIZE || options.outHeight / (sampleSize * 2) >= MAX_SIZE) {
+        while ((options.outWidth + sampleSize - 1) / sampleSize > MAX_SIZE || (options.outHeight + sampleSize - 1) / sampleSize > MAX_SIZE) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
