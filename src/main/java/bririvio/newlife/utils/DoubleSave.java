@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 public class DoubleSave {
     public static double doubleSaveTwo(double num) {
-        BigDecimal bigDecimal = new BigDecimal(num);
+        BigDecimal bigDecimal = BigDecimal.valueOf(num);
         return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
