@@ -106,7 +106,7 @@ public class PayUtil {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                payInteface.error(String.valueOf(throwable));
             }
 
             @Override
@@ -183,7 +183,7 @@ public class PayUtil {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                payInteface.error(String.valueOf(throwable));
             }
 
             @Override
