@@ -524,6 +524,7 @@ public class ScanUtils {
                             } else {
                                 shoppingDb.del(shoppingBean);
                             }
+                            shoppingDb.dbClose();
                             if (getInstance().getUtilsInterface() == null) {
                                 return;
                             }
