@@ -46,10 +46,12 @@ public class Server {
                 params, null, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int state, Header[] headson, byte[] bytes) {
-                        // Exceptions thrown by the caller's onSuccess, or by logging a null body,
-                        // are caught here and printed.
+                        // Exceptions thrown by the caller's onSuccess are caught here and printed.
+                        // The body is logged only when present.
                         try {
-                            Log.e("responseBody", "" + new String(bytes));
+                            if (bytes != null) {
+                                Log.e("responseBody", "" + new String(bytes));
+                            }
                             handler.onSuccess(state, headson, bytes);
                         } catch (Exception e) {
                             e.printStackTrace();
