@@ -78,11 +78,15 @@ public class ActivityDetailActivity extends BaseActivity {
                 break;
             case R.id.activity_detail_upload_btn:
                 // mEndTime holds the raw end_time string from the server, read as whole seconds
-                // since the epoch, and must fit in an int.
-                int time = Integer.parseInt(mEndTime);
-                // Widen to long before multiplying. For example, 1700000000 * 1000 overflows int,
-                // but as a long it gives 1700000000000 ms.
-                Date currentDate = new Date((long) time * 1000);
+                // since the epoch; null (not loaded yet) or blank does nothing.
+                long time;
+                try {
+                    time = Long.parseLong(mEndTime);
+                } catch (NumberFormatException e) {
+                    break;
+                }
+                // In ms, e.g. 1700000000 s gives 1700000000000 ms.
+                Date currentDate = new Date(time * 1000);
                 Date today = new Date();
                 long a = currentDate.getTime();
                 long b = today.getTime();
