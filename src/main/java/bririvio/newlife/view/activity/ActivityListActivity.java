@@ -76,9 +76,9 @@ public class ActivityListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Paging stops only when the current page equals the last known total. While
-                // totalPages is still 0, load-more asks for the next page anyway.
-                if (totalPages == 1) {
+                // Paging stops when the current page equals the last known total, or while no
+                // response has given a total yet (totalPages 0).
+                if (totalPages <= 1) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
@@ -143,6 +143,9 @@ public class ActivityListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (this != null && !context.isFinishing()) {
+                            closeDialog();
+                        }
                         refreshLayout.finishLoadMore();
                     }
 
@@ -192,7 +195,8 @@ public class ActivityListActivity extends BaseActivity {
                 // or EditorInfo.IME_NULL if being called due to the enter key being pressed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || event != null
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     if (ToolString.isNoBlankAndNoNull(v.getText().toString())) {
                         searchContent = v.getText().toString();
