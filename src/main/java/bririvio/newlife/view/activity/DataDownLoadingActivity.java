@@ -192,6 +192,9 @@ public class DataDownLoadingActivity extends BaseRxActivity {
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else if (response.getCode() != 404) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
             // A 404 is taken as the end of the data, and the footer stops offering more.
             if (response.getCode() == 404) {
@@ -209,6 +212,9 @@ public class DataDownLoadingActivity extends BaseRxActivity {
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     };
@@ -224,6 +230,7 @@ public class DataDownLoadingActivity extends BaseRxActivity {
             mSwipeRefreshLayout.setRefreshing(true);
         }
         this.isRefresh = true;
+        mPage = 1;
         // Load-more is blocked while page 1 loads so its results cannot interleave with the
         // refresh.
         mAdapter.setEnableLoadMore(false);

@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Binds one row per item of mData: each row is inflated from layoutResId and filled by convert.
  * Load more: while enabled, binding one of the last preLoadNumber rows asks the listener for the
- * next page once, until loadMoreComplete (ask again later) or loadMoreEnd (no more pages). This
- * stand-in shows no footer row.
+ * next page once, until loadMoreComplete or loadMoreFail (ask again later) or loadMoreEnd (no more
+ * pages). This stand-in shows no footer row.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -147,6 +147,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreEnd() {
         loadMoreEnd(false);
+    }
+
+    /**
+     * The library's footer then offers a retry tap; this stand-in has no footer, so a later bind of
+     * the last rows asks again.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+        mNextLoadEnable = true;
     }
 
     /**
