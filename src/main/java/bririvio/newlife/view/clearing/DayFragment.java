@@ -83,7 +83,7 @@ public class DayFragment extends BaseFragment implements  AdapterView.OnItemClic
 		// The token is read here only to be logged.
 		String token = (String) SharedPreferencesUtils.getParam(getActivity(),
 				"token", "");
-		Log.i(TAG, "token:" + token);
+		Log.i(TAG, "token:" + (token == null || token.isEmpty() ? "absent" : "present"));
 		requestData();
 	}
 	/**
@@ -101,7 +101,7 @@ public class DayFragment extends BaseFragment implements  AdapterView.OnItemClic
 		}
 		ViewGroup.LayoutParams params = lv.getLayoutParams();
 		params.height = allheight
-				+ (lv.getDividerHeight() * (lv.getCount() - 1));
+				+ (lv.getDividerHeight() * Math.max(lv.getCount() - 1, 0));
 		lv.setLayoutParams(params);
 	}
 	private void requestData() {
