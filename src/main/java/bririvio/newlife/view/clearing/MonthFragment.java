@@ -148,10 +148,10 @@ public class MonthFragment extends BaseFragment implements AdapterView.OnItemCli
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                 final String time = format.format(date);
                 if (pos == 0) {
-                    startDate = time;
                     // The end is read from its TextView, which holds the slash form that
                     // compare_date needs.
-                    if (compare_date(startDate, fragment_month_dateend.getText().toString())) {
+                    if (compare_date(time, fragment_month_dateend.getText().toString())) {
+                        startDate = time;
                         tv.setText(time);
                         // Both bounds are read back from the TextViews and turned to dashes, the
                         // same form initUI sends.
@@ -169,8 +169,8 @@ public class MonthFragment extends BaseFragment implements AdapterView.OnItemCli
                         hintDialog.show();
                     }
                 } else {
-                    endDate = time;
-                    if (compare_date(fragment_month_datestart.getText().toString(), endDate)) {
+                    if (compare_date(fragment_month_datestart.getText().toString(), time)) {
+                        endDate = time;
                         tv.setText(time);
                         requestData(strRelace(fragment_month_datestart.getText().toString()), strRelace(fragment_month_dateend.getText().toString()));
                     } else {
@@ -268,7 +268,7 @@ public class MonthFragment extends BaseFragment implements AdapterView.OnItemCli
         ViewGroup.LayoutParams params = listview.getLayoutParams();
         // The list needs the height of every row plus one divider between each pair. For example,
         // three 40px rows with a 1px divider give 3*40 + 1*2 = 122px.
-        params.height = totalHeight + (listview.getDividerHeight() * (listview.getCount() - 1));
+        params.height = totalHeight + (listview.getDividerHeight() * Math.max(listview.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listview.setLayoutParams(params);
