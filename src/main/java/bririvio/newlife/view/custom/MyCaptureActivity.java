@@ -110,7 +110,10 @@ public class MyCaptureActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         } else if (result.length() == 13) {
-                            if (new GoodsDetailDb().findProduct(result) != null) {
+                            GoodsDetailDb goodsDetailDb = new GoodsDetailDb();
+                            boolean found = goodsDetailDb.findProduct(result) != null;
+                            goodsDetailDb.dbClose();
+                            if (found) {
                                 Intent intent = new Intent(MyCaptureActivity.this, ProductDetailsActivity.class);
                                 intent.putExtra("ActType", "MAIN");
                                 intent.putExtra("code", 2);
