@@ -102,7 +102,7 @@ public class H5ListFragment extends BaseFragment {
                 // rebuilt below.
                 fragment = arr.get(position).get();
             }
-            if (fragment == null) {
+            if (fragment == null || fragment.getFragmentManager() != null) {
                 fragment = new FragmentRecyclerView();
                 Bundle args = new Bundle();
                 args.putString("title", mTitles[position]);
