@@ -254,6 +254,7 @@ public class EnsureStocktakingListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             closeDialog();
+                            Toast.makeText(EnsureStocktakingListActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -272,8 +273,10 @@ public class EnsureStocktakingListActivity extends BaseActivity {
                                 Toast.makeText(EnsureStocktakingListActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(EnsureStocktakingListActivity.this, "提交结果获取失败，请确认盘点是否已保存", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(EnsureStocktakingListActivity.this, "提交结果获取失败，请确认盘点是否已保存", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
