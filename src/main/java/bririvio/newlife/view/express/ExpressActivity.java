@@ -196,7 +196,8 @@ public class ExpressActivity extends BaseActivity implements SwipeItemClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.i(TAG, "添加库存失败" + e.getMessage());
+                        Toast.makeText(ExpressActivity.this, "添加库存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
