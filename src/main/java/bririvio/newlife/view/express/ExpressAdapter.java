@@ -68,8 +68,13 @@ public class ExpressAdapter extends RecyclerView.Adapter<ExpressAdapter.ViewHold
             }
             @Override
             public void afterTextChanged(Editable s) {
+                // An emptied field is stored as empty, so the item matches what is shown.
+                if(s.toString().isEmpty()){
+                    ITEM_INFO.get(position).setRealCount(s.toString());
+                    return;
+                }
                 try{
-                    // Non-numeric or empty input throws here and is caught, so the stored count
+                    // Non-numeric input throws here and is caught, so the stored count
                     // stays unchanged while the typed text remains.
                     if(Integer.valueOf(s.toString())>9999){
                         // Values above 9999 are not stored. The field below is reset to the last
