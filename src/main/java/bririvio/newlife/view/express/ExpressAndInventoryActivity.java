@@ -38,8 +38,8 @@ public class ExpressAndInventoryActivity extends BaseActivity implements ViewPag
     private List<String> titles;//标题列表
     private ExpressInventoryAdapter adapter;
     /**
-     * Created once as fields so onNewIntent and onPageSelected reach the same instances that were
-     * given to the adapter.
+     * Created as fields, or taken from the restored fragments after recreation, so onNewIntent and
+     * onPageSelected reach the same instances that the pager shows.
      */
     ExpressFragment express = new ExpressFragment();
     InventoryFragment inventory = new InventoryFragment();
@@ -53,6 +53,9 @@ public class ExpressAndInventoryActivity extends BaseActivity implements ViewPag
         // A missing flag counts as not a manager, which allows the inventory and stocktaking
         // pages.
         isManager=(Boolean) SharedPreferencesUtils.getParam(ExpressAndInventoryActivity.this, "isManager", false);
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         fragmentList = new ArrayList<>();
         fragmentList.add(express);//绑定fragment
         fragmentList.add(inventory);//绑定fragment
@@ -187,6 +190,24 @@ public class ExpressAndInventoryActivity extends BaseActivity implements ViewPag
     }
     public void setPagerIndex(int index){
         pager.setCurrentItem(index);
+    }
+
+    private void restoreFragments() {
+        express = restored(0, express);
+        inventory = restored(1, inventory);
+        inOutStorehouse = restored(2, inOutStorehouse);
+        part = restored(3, part);
+        all = restored(4, all);
+    }
+
+    /**
+     * The fragment the pager's adapter restored for this position, added or detached, or the
+     * fallback when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restored(int position, T fallback) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.express_inventory_pager + ":" + position);
+        return f == null ? fallback : (T) f;
     }
 
     @Override
