@@ -147,6 +147,9 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
                 // Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     //这是回车键
                     final String physical = searchEdt.getText().toString();
                     // Empty input shows a prompt and keeps the keyboard open.
@@ -306,6 +309,7 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(getActivity(), "入库失败，请重试", Toast.LENGTH_SHORT).show();
                         if (!enterIn.isEnabled()) {
                             enterIn.setEnabled(true);
                         }
@@ -434,11 +438,7 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
         Observable.create(new ObservableOnSubscribe<List<ExpressBean.ContentBean.BOXINFOBean.ITEMINFOBean>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<ExpressBean.ContentBean.BOXINFOBean.ITEMINFOBean>> e) throws Exception {
-                if (ITEM_INFO == null) {
-                    ITEM_INFO = new ArrayList<>();
-                } else {
-                    ITEM_INFO.clear();
-                }
+                List<ExpressBean.ContentBean.BOXINFOBean.ITEMINFOBean> items = new ArrayList<>();
                 // Boxes are indexed by BOX_ID; if two boxes share an id, the later one replaces
                 // the earlier.
                 Map<String, List<ExpressBean.ContentBean.BOXINFOBean.ITEMINFOBean>> listMap = new HashMap<>();//map key=BOX_ID List<ITEM_INFO>
@@ -488,9 +488,9 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
 
                 // HashMap order, so row order need not follow the order in the response.
                 for (String maps : mapObj.keySet()) {
-                    ITEM_INFO.add(mapObj.get(maps));
+                    items.add(mapObj.get(maps));
                 }
-                e.onNext(ITEM_INFO);
+                e.onNext(items);
                 e.onComplete();
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -504,6 +504,7 @@ public class ExpressFragment extends BaseFragment implements SwipeItemClickListe
 
                     @Override
                     public void onNext(@NonNull List<ExpressBean.ContentBean.BOXINFOBean.ITEMINFOBean> iteminfoBeans) {
+                        ITEM_INFO = iteminfoBeans;
                         expressAdapter = new ExpressAdapter(iteminfoBeans);
                         mRecyclerView.setAdapter(expressAdapter);
                         // boxCode must be all digits. Leading zeros are dropped, so "003" in a
