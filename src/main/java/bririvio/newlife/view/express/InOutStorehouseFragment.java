@@ -102,11 +102,11 @@ public class InOutStorehouseFragment extends BaseFragment implements SwipeItemCl
 		fragment_inoutstorehouse_datestart.setText(strRelace1(startDate));
 		fragment_inoutstorehouse_dateend.setText(strRelace1(endDate));
 
-		// A null user here throws at the next line. sendData's null check only covers later calls.
+		// A null user is left for sendData's null check, which shows the login-expired dialog.
 		UserDb dbUitl = new UserDb();
 		user = dbUitl.find();
 		dbUitl.dbClose();
-		String dealerids = user.getSdealerid() + "," + user.getDealerid();
+		String dealerids = user == null ? "" : user.getSdealerid() + "," + user.getDealerid();
 
 		inout_edit_mate.setOnEditorActionListener(this);
 		inOutStorehouseAdapter = new InOutStorehouseAdapter(getActivity());
