@@ -162,7 +162,7 @@ public class InventoryFragment extends BaseFragment implements TextView.OnEditor
     }
 
     /**
-     * Saves the safety count for one item under this dealer. Network errors are ignored without a
+     * Saves the safety count for one item under this dealer. Network errors show a short
      * message.
      */
     private void changeSafeCount(String code, String safeCount) {
@@ -177,7 +177,9 @@ public class InventoryFragment extends BaseFragment implements TextView.OnEditor
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if(getActivity()!= null) {
+                            Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
