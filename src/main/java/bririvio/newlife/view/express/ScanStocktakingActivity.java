@@ -92,6 +92,7 @@ public class ScanStocktakingActivity extends BaseActivity {
         } else {
             resultList = (List<GoodsDetailBean.ResultBean>) intent.getSerializableExtra("data");
             resultBean = resultList.get(0);
+            materielid = resultBean.getMaterielid();
             UserDb db = new UserDb();
             dealerid = db.find().getSdealerid();
             checkInventory();
@@ -132,6 +133,7 @@ public class ScanStocktakingActivity extends BaseActivity {
             }
         } else {
             Toast.makeText(ScanStocktakingActivity.this,"未找到商品",Toast.LENGTH_SHORT).show();
+            return;
         }
         UserDb db = new UserDb();
         dealerid = db.find().getSdealerid();
