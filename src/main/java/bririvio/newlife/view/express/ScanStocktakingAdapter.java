@@ -54,9 +54,7 @@ public class ScanStocktakingAdapter extends RecyclerView.Adapter<ScanStocktaking
         if (holder.count.getTag() instanceof TextWatcher) {
             holder.count.removeTextChangedListener((TextWatcher) holder.count.getTag());
         }
-        if (mode==0){
-            holder.count.setText(ToolString.setNUllText(data.get(position).getCount()));
-        }
+        holder.count.setText(ToolString.setNUllText(data.get(position).getCount()));
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -67,11 +65,15 @@ public class ScanStocktakingAdapter extends RecyclerView.Adapter<ScanStocktaking
             }
 
             // Counts above 9999 are refused with a toast, and the field falls back to the stored
-            // count. For example, typing "12345" over "1234" leaves "1234". Empty or non-numeric
-            // text throws when parsed and is caught, leaving the bean unchanged. The watcher is
-            // detached while it rewrites the text, so it does not call itself again.
+            // count. For example, typing "12345" over "1234" leaves "1234". Empty text clears the
+            // count; non-numeric text throws when parsed and is caught, leaving the bean unchanged.
+            // The watcher is detached while it rewrites the text, so it does not call itself again.
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.length() == 0) {
+                    data.get(position).setCount(null);
+                    return;
+                }
                 try {
                     Integer num = Integer.valueOf(s.toString());
                     if (num > 9999) {
