@@ -229,11 +229,11 @@ public class StocktakingAllFragment extends BaseFragment {
                     public void onCompleted() {
                     }
 
-                    // Errors are ignored here. No dialog was opened for this request, so there is
-                    // none to close.
+                    // Errors are reported with a toast. No dialog was opened for this request, so
+                    // there is none to close.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getActivity(), "加载盘点列表失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -483,15 +483,16 @@ public class StocktakingAllFragment extends BaseFragment {
 
         if (addData != null && addData.size()>0 && data != null && data.size()>0){
 
+            // All add flags are cleared once before matching, so rows matching any entry of
+            // addData keep add set to true.
+            for (StocktakingBean.Result row : data) {
+                row.setAdd(false);
+            }
             for (GoodsDetailBean.ResultBean bean : addData) {
                 boolean isExist = false;
 
                 int size = data.size();
                 for (int i = 0; i < size; i++) {
-                    // Every pass over data clears all add flags before matching. After the outer
-                    // loop, only rows matching the last entry of addData still have add set to
-                    // true.
-                    data.get(i).setAdd(false);
                     if (bean.getMaterielid().equals(data.get(i).getMaterielid())){
                         isExist = true;
                         data.get(i).setAdd(true);
