@@ -114,7 +114,7 @@ public class StocktakingListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(StocktakingListActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class StocktakingListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(StocktakingListActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -249,7 +249,7 @@ public class StocktakingListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(StocktakingListActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -303,7 +303,7 @@ public class StocktakingListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(StocktakingListActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -340,7 +340,7 @@ public class StocktakingListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(StocktakingListActivity.this, "取消盘点失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
