@@ -84,10 +84,14 @@ public class StocktakingListAdapter extends RecyclerView.Adapter<StocktakingList
                     // Empty text leaves the difference as last shown. Both inventory and the typed
                     // text are parsed as ints.
                     if(!TextUtils.isEmpty(s.toString())){
-                        int inven = Integer.valueOf(data.get(position).getInventory());
-                        int order = Integer.valueOf(s.toString());
-                        // Difference is counted minus inventory: inventory 10 and typed 7 show -3.
-                        holder.differential.setText(""+(order - inven));
+                        try {
+                            int inven = Integer.valueOf(data.get(position).getInventory());
+                            int order = Integer.valueOf(s.toString());
+                            // Difference is counted minus inventory: inventory 10 and typed 7 show -3.
+                            holder.differential.setText(""+(order - inven));
+                        } catch (NumberFormatException e) {
+                            // Text that is not a whole number leaves the difference as last shown.
+                        }
                     }
                 }
             };
