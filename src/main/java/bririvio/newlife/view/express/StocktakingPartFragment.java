@@ -230,7 +230,7 @@ public class StocktakingPartFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(getActivity(), "获取盘点列表失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -259,7 +259,7 @@ public class StocktakingPartFragment extends BaseFragment {
                 int size = data.size();
                 GoodsDetailBean.ResultBean bean = addData.get(i);
                 for (int j = 0; j < size; j++) {
-                    data.get(j).setAdd(false);
+                    if (i == 0) data.get(j).setAdd(false);
                     // Items are matched by materielid. A matching row gets the incoming count
                     // added to its number, and an unmatched item is appended as a new row, so
                     // repeated searches add up rather than duplicate.
