@@ -16,6 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
@@ -90,6 +92,15 @@ public class InventoryListFragment extends LazyFragment {
     private int mTotal;//总页
 
     private int mYear;
+
+    private Disposable mRequest;
+
+    private final Consumer<Disposable> mTrackRequest = new Consumer<Disposable>() {
+        @Override
+        public void accept(Disposable d) throws Exception {
+            mRequest = d;
+        }
+    };
 
     private LoginBean.ResultBean.UserinfoBean user;
 
@@ -249,12 +260,16 @@ public class InventoryListFragment extends LazyFragment {
         // before the reset.
         mAdapter.setEnableLoadMore(false);
         mCurrentPosition = 0;
+        if (mRequest != null) {
+            mRequest.dispose();
+        }
         NetworkManager.getApiService().getInventoryList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
                 tab, mYear)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
+                .doOnSubscribe(mTrackRequest)
                 .subscribe(observer);
     }
 
@@ -282,6 +297,7 @@ public class InventoryListFragment extends LazyFragment {
         @Override
         public void onErrorResponse(BaseResponses<List<MonthlyListBean>> response) {
             closeADialog();
+            boolean isLoadMore = !isRefresh;
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -289,6 +305,9 @@ public class InventoryListFragment extends LazyFragment {
             // Code 404 is treated as "no more data" and ends load-more.
             if (response.getCode() == 404) {
                 mAdapter.loadMoreEnd();
+            } else if (isLoadMore) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
 
@@ -300,6 +319,9 @@ public class InventoryListFragment extends LazyFragment {
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     };
@@ -318,6 +340,7 @@ public class InventoryListFragment extends LazyFragment {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
+                        .doOnSubscribe(mTrackRequest)
                         .subscribe(observer);
             } else {
                 mAdapter.loadMoreEnd();
