@@ -251,6 +251,7 @@ public class InventoryTeamListFragment extends LazyFragment {
         @Override
         public void onErrorResponse(BaseResponses<List<MonthlyTeamListBean>> VRListBeanBaseResponses) {
             closeADialog();
+            boolean isLoadMore = !isRefresh;
             // Reset on failure as well, so the next successful response is treated as a later
             // page.
             if (isRefresh) {
@@ -261,6 +262,9 @@ public class InventoryTeamListFragment extends LazyFragment {
             if (VRListBeanBaseResponses.getCode() == 404) {
                 // The footer switches to its end state and load more stops firing.
                 mAdapter.loadMoreEnd();
+            } else if (isLoadMore) {
+                mPage = mPage - 1;
+                mAdapter.loadMoreFail();
             }
 
         }
@@ -273,6 +277,9 @@ public class InventoryTeamListFragment extends LazyFragment {
             if (isRefresh) {
                 isRefresh = false;//恢复刷新设置
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                mPage = mPage - 1;
+                mAdapter.loadMoreFail();
             }
         }
     };
