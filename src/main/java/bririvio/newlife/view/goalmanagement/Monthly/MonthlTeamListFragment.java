@@ -238,6 +238,7 @@ public class MonthlTeamListFragment extends LazyFragment {
         @Override
         public void onErrorResponse(BaseResponses<List<MonthlyTeamListBean>> listBaseResponses) {
             closeADialog();
+            boolean isLoadMore = !isRefresh;
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -246,6 +247,9 @@ public class MonthlTeamListFragment extends LazyFragment {
             // A 404 code is treated as having no more data, so the adapter shows its end footer.
             if (listBaseResponses.getCode() == 404) {
                 mAdapter.loadMoreEnd();
+            } else if (isLoadMore) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
 
 
@@ -260,6 +264,9 @@ public class MonthlTeamListFragment extends LazyFragment {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
 
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
 
         }
