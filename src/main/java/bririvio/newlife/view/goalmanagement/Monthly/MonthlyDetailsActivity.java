@@ -100,8 +100,8 @@ public class MonthlyDetailsActivity extends BaseRxActivity {
 
     /**
      * Shared by every save request. Success shows a toast and then closes the screen after a
-     * delay. An error response gets a message only for code 412, so any other error code leaves
-     * the screen open without feedback.
+     * delay. An error response shows a permission message for code 412 and a generic failure
+     * message for any other code, and the screen stays open.
      */
     BaseObserver<BaseResponses> observer = new BaseObserver<BaseResponses>() {
         @Override
@@ -116,6 +116,8 @@ public class MonthlyDetailsActivity extends BaseRxActivity {
         public void onErrorResponse(BaseResponses response) {
             if (response.getCode() == 412) {
                 ToastUtil.show(MonthlyDetailsActivity.this, "您当前无权限编辑此内容");
+            } else {
+                ToastUtil.show(MonthlyDetailsActivity.this, "保存失败");
             }
         }
 
@@ -409,7 +411,11 @@ public class MonthlyDetailsActivity extends BaseRxActivity {
             if (s.toString().isEmpty() || s == null || "".equals(s.toString())) {
                 ToastUtil.show(MonthlyDetailsActivity.this, "数据为空");
             } else {
-                Calculation();
+                try {
+                    Calculation();
+                } catch (NumberFormatException e) {
+                    // A partial number such as "." leaves the total as last shown.
+                }
             }
         }
     };
@@ -454,6 +460,11 @@ public class MonthlyDetailsActivity extends BaseRxActivity {
 
     private NumberFormat nf ;
 
+    private double fieldValue(MaterialEditText et, double current) {
+        String text = et.getEditableText().toString();
+        return text.equals(nf.format(current)) ? current : Double.parseDouble(text);
+    }
+
     /**
      * Parses every visible field back into the current bean and shows the sum. save() sends the
      * bean values, not the field text, so the bean is only as current as the last run of this
@@ -473,11 +484,11 @@ public class MonthlyDetailsActivity extends BaseRxActivity {
             double total = 0;
             // Type 3 sums all five offers values. For example, 10 + 20 + 5 + 3 + 2 = 40.
             if (type == 3) {
-                dataOffers.setVal1(Double.parseDouble(etDetailsVal1.getEditableText().toString()));
-                dataOffers.setVal2(Double.parseDouble(etDetailsVal2.getEditableText().toString()));
-                dataOffers.setVal3(Double.parseDouble(etDetailsVal3.getEditableText().toString()));
-                dataOffers.setVal4(Double.parseDouble(etDetailsVal4.getEditableText().toString()));
-                dataOffers.setVal5(Double.parseDouble(etDetailsVal5.getEditableText().toString()));
+                dataOffers.setVal1(fieldValue(etDetailsVal1, dataOffers.getVal1()));
+                dataOffers.setVal2(fieldValue(etDetailsVal2, dataOffers.getVal2()));
+                dataOffers.setVal3(fieldValue(etDetailsVal3, dataOffers.getVal3()));
+                dataOffers.setVal4(fieldValue(etDetailsVal4, dataOffers.getVal4()));
+                dataOffers.setVal5(fieldValue(etDetailsVal5, dataOffers.getVal5()));
                 double total1 = dataOffers.getVal1() +
                         dataOffers.getVal2() +
                         dataOffers.getVal3() +
@@ -490,18 +501,18 @@ public class MonthlyDetailsActivity extends BaseRxActivity {
                     case 0:
                     case 1:
                     case 2:
-                        dataMonth.setVal1(Double.parseDouble(etDetailsVal1.getEditableText().toString()));
-                        dataMonth.setVal2(Double.parseDouble(etDetailsVal2.getEditableText().toString()));
-                        dataMonth.setVal3(Double.parseDouble(etDetailsVal3.getEditableText().toString()));
+                        dataMonth.setVal1(fieldValue(etDetailsVal1, dataMonth.getVal1()));
+                        dataMonth.setVal2(fieldValue(etDetailsVal2, dataMonth.getVal2()));
+                        dataMonth.setVal3(fieldValue(etDetailsVal3, dataMonth.getVal3()));
                         double total1 = dataMonth.getVal1() +
                                 dataMonth.getVal2();
                         total = total1 + dataMonth.getVal3();
                         break;
                     case 3:
-                        dataMonthTeam.setVal1(Double.parseDouble(etDetailsVal1.getEditableText().toString()));
-                        dataMonthTeam.setVal2(Double.parseDouble(etDetailsVal2.getEditableText().toString()));
-                        dataMonthTeam.setVal3(Double.parseDouble(etDetailsVal3.getEditableText().toString()));
-                        dataMonthTeam.setVal4(Double.parseDouble(etDetailsVal4.getEditableText().toString()));
+                        dataMonthTeam.setVal1(fieldValue(etDetailsVal1, dataMonthTeam.getVal1()));
+                        dataMonthTeam.setVal2(fieldValue(etDetailsVal2, dataMonthTeam.getVal2()));
+                        dataMonthTeam.setVal3(fieldValue(etDetailsVal3, dataMonthTeam.getVal3()));
+                        dataMonthTeam.setVal4(fieldValue(etDetailsVal4, dataMonthTeam.getVal4()));
                         double total2 = dataMonthTeam.getVal1() +
                                 dataMonthTeam.getVal2() +
                                 dataMonthTeam.getVal3();
