@@ -219,6 +219,7 @@ public class OffersListFragment extends LazyFragment {
         @Override
         public void onErrorResponse(BaseResponses<List<OffersListBean>> baseresponses) {
             closeADialog();
+            boolean isLoadMore = !isRefresh ;
             if (isRefresh){
                 isRefresh = false ;
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -227,6 +228,9 @@ public class OffersListFragment extends LazyFragment {
             // A 404 response ends load-more.
             if (baseresponses.getCode() == 404 ){
                 mAdapter.loadMoreEnd();
+            }else if (isLoadMore){
+                mPage = mPage - 1 ;
+                mAdapter.loadMoreFail();
             }
 
         }
@@ -239,6 +243,9 @@ public class OffersListFragment extends LazyFragment {
             if (isRefresh){
                 isRefresh = false ;
                 mSwipeRefreshLayout.setRefreshing(false);
+            }else{
+                mPage = mPage - 1 ;
+                mAdapter.loadMoreFail();
             }
         }
 
