@@ -14,6 +14,7 @@ import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -66,7 +67,7 @@ public class PersonalDetailsActivity extends BaseRxActivity {
     }
 
     private void initUI() {
-        // DecimalFormat("#") prints whole numbers only and rounds half-even, so a stored 12.5
+        // DecimalFormat("#") prints whole numbers only and rounds half-even, so a total of 12.5
         // shows as "12" and 13.5 shows as "14".
         nf= new DecimalFormat("#");
 
@@ -87,10 +88,10 @@ public class PersonalDetailsActivity extends BaseRxActivity {
             data = (PersonalListBean) bundle.getSerializable("data");
             if (data != null) {
                 tvMonth.setText(data.getMonth() + "月");
-                etDetailsFieldworkDealerNum.setText(""+nf.format(data.getVal1p()));
-                etDetailsFieldworkDealerPrice.setText(""+nf.format(data.getVal1m()));
-                etDetailsShopAssistantNum.setText(""+nf.format(data.getVal2p()));
-                etDetailsShopAssistantPrice.setText(""+nf.format(data.getVal2m()));
+                etDetailsFieldworkDealerNum.setText(""+plain(data.getVal1p()));
+                etDetailsFieldworkDealerPrice.setText(""+plain(data.getVal1m()));
+                etDetailsShopAssistantNum.setText(""+plain(data.getVal2p()));
+                etDetailsShopAssistantPrice.setText(""+plain(data.getVal2m()));
                 // This runs once with the seeded values so the total shows before any edit. The
                 // watchers are attached only at the end of initUI, so the four setText calls above
                 // do not trigger it.
@@ -158,6 +159,10 @@ public class PersonalDetailsActivity extends BaseRxActivity {
         }
     }
 
+    private static String plain(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
     @Event(value = {R.id.ff_menu_left, R.id.tv_menu_right}//批量设置点击事件监听
     )
     private void onClick(View view) {
@@ -182,10 +187,20 @@ public class PersonalDetailsActivity extends BaseRxActivity {
                 etDetailsShopAssistantPrice.getEditableText().toString().isEmpty()||etDetailsShopAssistantPrice.getEditableText().toString()==null||"".equals(etDetailsShopAssistantPrice.getEditableText().toString())) {
             ToastUtil.show(this, "数据为空");
         }else {
-            data.setVal1p(Double.parseDouble(etDetailsFieldworkDealerNum.getEditableText().toString()));
-            data.setVal1m(Double.parseDouble(etDetailsFieldworkDealerPrice.getEditableText().toString()));
-            data.setVal2p(Double.parseDouble(etDetailsShopAssistantNum.getEditableText().toString()));
-            data.setVal2m(Double.parseDouble(etDetailsShopAssistantPrice.getEditableText().toString()));
+            double v1p, v1m, v2p, v2m;
+            try {
+                v1p = Double.parseDouble(etDetailsFieldworkDealerNum.getEditableText().toString());
+                v1m = Double.parseDouble(etDetailsFieldworkDealerPrice.getEditableText().toString());
+                v2p = Double.parseDouble(etDetailsShopAssistantNum.getEditableText().toString());
+                v2m = Double.parseDouble(etDetailsShopAssistantPrice.getEditableText().toString());
+            } catch (NumberFormatException e) {
+                // A partial number such as "." or "-" leaves data and the total as they were.
+                return;
+            }
+            data.setVal1p(v1p);
+            data.setVal1m(v1m);
+            data.setVal2p(v2p);
+            data.setVal2m(v2m);
             // Only the two amount fields (val1m, val2m) are summed; the two count fields are
             // stored but not added. For example, amounts 3000 and 1500 show a total of 4500
             // whatever the counts are.
@@ -232,10 +247,11 @@ public class PersonalDetailsActivity extends BaseRxActivity {
 
         @Override
         public void onErrorResponse(BaseResponses baseResponses) {
-            // Only a 412 response produces a message; any other error code passes without
-            // feedback.
+            // 412 gets a permission message, any other error code a generic failure message.
             if(baseResponses.getCode()==412){
                 ToastUtil.show(PersonalDetailsActivity.this, "您当前无权限编辑此内容");
+            }else{
+                ToastUtil.show(PersonalDetailsActivity.this, "保存失败");
             }
         }
 
