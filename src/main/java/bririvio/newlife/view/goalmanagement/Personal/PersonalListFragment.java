@@ -16,6 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
@@ -58,6 +60,7 @@ public class PersonalListFragment extends LazyFragment {
     private int mTotal;
     private int mPage;
     private boolean isRefresh = true;
+    private Disposable mRefreshDisposable;
     private int mCurrentPosition = 0;
     private LinearLayoutManager mLayoutManager;
 
@@ -220,6 +223,9 @@ public class PersonalListFragment extends LazyFragment {
         if (setrefresh) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
         mPage = 1;
         isRefresh = true;
         mAdapter.setEnableLoadMore(false);
@@ -232,6 +238,12 @@ public class PersonalListFragment extends LazyFragment {
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindFragment(this.lifecycle()))
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        mRefreshDisposable = d;
+                    }
+                })
                 .subscribe(observer);
     }
 
@@ -259,6 +271,7 @@ public class PersonalListFragment extends LazyFragment {
         @Override
         public void onErrorResponse(BaseResponses<List<PersonalListBean>> body) {
             closeADialog();
+            boolean isLoadMore = !isRefresh;
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -267,6 +280,9 @@ public class PersonalListFragment extends LazyFragment {
             // retrying.
             if(body.getCode()==404){
                 mAdapter.loadMoreEnd();
+            }else if (isLoadMore){
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
 
@@ -278,6 +294,9 @@ public class PersonalListFragment extends LazyFragment {
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     };
