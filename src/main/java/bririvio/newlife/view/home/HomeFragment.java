@@ -303,6 +303,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         UserDb userDb = new UserDb();
         LoginBean.ResultBean.UserinfoBean userinfo = new LoginBean.ResultBean.UserinfoBean();
         LoginBean.ResultBean.UserinfoBean userInfo = userDb.find();
+        userDb.dbClose();
         if (userInfo != null) {
             userinfo = userInfo;
         }
@@ -325,6 +326,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
         UserDb userDb = new UserDb();
         LoginBean.ResultBean.UserinfoBean userinfo = new LoginBean.ResultBean.UserinfoBean();
         LoginBean.ResultBean.UserinfoBean userInfo = userDb.find();
+        userDb.dbClose();
         if (userInfo != null) {
             userinfo = userInfo;
         }
