@@ -147,12 +147,14 @@ public class LaunchActivity extends BaseActivity {
     private LoginBean.ResultBean.UserinfoBean getUser_2() {
         UserDb userDb = new UserDb();
         LoginBean.ResultBean.UserinfoBean find = userDb.find();
+        userDb.dbClose();
         return find;
     }
 
     private LoginBean.ResultBean.DealerBean getDealer() {
         DealerDb dealerDb = new DealerDb();
         LoginBean.ResultBean.DealerBean find = dealerDb.find();
+        dealerDb.dbClose();
         return find;
     }
 
@@ -178,8 +180,8 @@ public class LaunchActivity extends BaseActivity {
                 break;
             }
         }
-        String registrationID = "" + JPushInterface.getRegistrationID(this);
-        if (registrationID != null) {
+        String registrationID = JPushInterface.getRegistrationID(this);
+        if (!TextUtils.isEmpty(registrationID)) {
             // This call is subscribed with io.reactivex schedulers, unlike the rx ones used
             // elsewhere in this class. Keep the schedulers from the same package as the observable
             // it returns.
