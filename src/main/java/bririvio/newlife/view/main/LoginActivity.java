@@ -128,6 +128,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             closeDialog();
+                            Toast.makeText(LoginActivity.this, "数据访问失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -240,8 +241,8 @@ public class LoginActivity extends BaseActivity {
                 tags.add("店销员");
                 break;
         }
-        String alias = "" + JPushInterface.getRegistrationID(this);
-        if (alias != null) {
+        String alias = JPushInterface.getRegistrationID(this);
+        if (!TextUtils.isEmpty(alias)) {
             NetworkManager.getApiService()
                     .record(
                             (String) SharedPreferencesUtils.getParam(this, "token", ""),
