@@ -62,6 +62,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             closeDialog();
+                            Toast.makeText(RetrievePasswordActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -81,8 +82,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(RetrievePasswordActivity.this, "数据解析失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(RetrievePasswordActivity.this, "数据解析失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
