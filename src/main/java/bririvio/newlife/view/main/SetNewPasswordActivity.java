@@ -89,6 +89,7 @@ public class SetNewPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                     closeDialog();
+                    Toast.makeText(SetNewPasswordActivity.this, "修改密码失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -107,8 +108,10 @@ public class SetNewPasswordActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SetNewPasswordActivity.this, "修改密码失败，请重试", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(SetNewPasswordActivity.this, "修改密码失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
