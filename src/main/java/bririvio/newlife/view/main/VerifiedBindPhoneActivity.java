@@ -190,7 +190,7 @@ public class VerifiedBindPhoneActivity extends BaseActivity {
 
     public void getCode(BaseActivity activity,String phone,CodeCallBack callBack){
         showDialog();
-        String baseUrl = "http://api.company.example/vrpc/mykj/identityAuthentication/sendVerificationCode";
+        String baseUrl = "https://api.company.example/vrpc/mykj/identityAuthentication/sendVerificationCode";
         RequestParams requestParams = new RequestParams();
         requestParams.put("dealerId", dealerId);
         requestParams.put("phone", phone);
@@ -231,7 +231,7 @@ public class VerifiedBindPhoneActivity extends BaseActivity {
     }
     public void comit(BaseActivity activity,String phone,String code){
         showDialog();
-        String baseUrl = "http://api.company.example/vrpc/mykj/identityAuthentication/submitBandTel";
+        String baseUrl = "https://api.company.example/vrpc/mykj/identityAuthentication/submitBandTel";
         RequestParams requestParams = new RequestParams();
         requestParams.put("dealerId", dealerId);
         requestParams.put("phone", phone);
