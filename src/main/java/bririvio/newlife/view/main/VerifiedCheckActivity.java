@@ -595,6 +595,7 @@ public class VerifiedCheckActivity extends BaseActivity {
                     } else if ("2".equals(code)) {
 
                         if (StringCheck.isEmptyString(work) || "0".equals(work)) {
+                            baseActivity.closeDialog();
                             VerifiedBindPhoneActivity.start(baseActivity, dealerId);
                         } else {
                             baseActivity.closeDialog();
