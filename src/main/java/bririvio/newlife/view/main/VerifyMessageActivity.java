@@ -44,11 +44,21 @@ public class VerifyMessageActivity extends BaseActivity{
     private String hidePhone;
     private String dealer;
     private String verifyCode;
+    private CountDownTimer cdt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+            cdt = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -201,7 +211,7 @@ public class VerifyMessageActivity extends BaseActivity{
      * uses integer seconds, so 119500 ms reads "119秒后重新发送".
      */
     private void countDown() {
-        CountDownTimer cdt = new CountDownTimer(120000, 1000) {
+        cdt = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long time) {
                 sendMessage.setText(time / 1000 + "秒后重新发送");
