@@ -67,6 +67,7 @@ public class MyFragment extends BaseFragment {
     ImageView my_shengqing;
     int posing = 99;
     private boolean isManager;
+    private int pendingUpdates;
     String url="http://h5.shop-admin.example/admin/is-dianzhang?sixcode=";
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -167,6 +168,7 @@ public class MyFragment extends BaseFragment {
         String userid = (String) SharedPreferencesUtils.getParam(getActivity(), "userid", "");
         String password = (String) SharedPreferencesUtils.getParam(getActivity(), "password", "");
         if (userid.equals("") || password.equals("")) {
+            closeDialog();
             return;
         }
         getApiService().login(userid, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -222,6 +224,7 @@ public class MyFragment extends BaseFragment {
 
     private void updateDatas() {
         showDialog();
+        pendingUpdates = 2;
         //登录
         String userid = (String) SharedPreferencesUtils.getParam(getActivity(), "userid", "");
         String password = (String) SharedPreferencesUtils.getParam(getActivity(), "password", "");
@@ -229,11 +232,12 @@ public class MyFragment extends BaseFragment {
                 .subscribe(new Subscriber<LoginBean>() {
                     @Override
                     public void onCompleted() {
-                        closeDialog();
+                        finishUpdate();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        finishUpdate();
                         if (getActivity() != null)
                             Toast.makeText(getActivity(), "数据访问失败", Toast.LENGTH_LONG).show();
                     }
@@ -273,7 +277,7 @@ public class MyFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        closeDialog();
+                        finishUpdate();
                     }
                     @Override
                     public void onNext(LaunchData launchData) {
@@ -308,9 +312,16 @@ public class MyFragment extends BaseFragment {
                             }
                         }
                         //关闭对话框
-                        closeDialog();
+                        finishUpdate();
                     }
                 });
+    }
+
+    private void finishUpdate() {
+        pendingUpdates--;
+        if (pendingUpdates <= 0) {
+            closeDialog();
+        }
     }
 
     @Override
