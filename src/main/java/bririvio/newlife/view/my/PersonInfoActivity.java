@@ -288,10 +288,14 @@ public class PersonInfoActivity extends BaseActivity {
                         if (jsonObject.getInt("code") == 1) {
                             result = jsonObject.getString("result");
                             upLoad(result);
+                        } else {
+                            closeDialog();
+                            ToastUtil.show(PersonInfoActivity.this, "头像上传失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        closeDialog();
+                        ToastUtil.show(PersonInfoActivity.this, "头像上传失败");
                     }
 
                 }
@@ -299,6 +303,8 @@ public class PersonInfoActivity extends BaseActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     error.printStackTrace();
+                    closeDialog();
+                    ToastUtil.show(PersonInfoActivity.this, "头像上传失败");
                 }
             });
         } else {
@@ -326,16 +332,22 @@ public class PersonInfoActivity extends BaseActivity {
                         userDb.dbClose();
                         closeDialog();
                         ToastUtil.show(PersonInfoActivity.this, "修改成功");
+                    } else {
+                        closeDialog();
+                        ToastUtil.show(PersonInfoActivity.this, "修改失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    closeDialog();
+                    ToastUtil.show(PersonInfoActivity.this, "修改失败");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                closeDialog();
+                ToastUtil.show(PersonInfoActivity.this, "修改失败");
             }
         });
     }
