@@ -15,7 +15,7 @@ public class ComputUtil {
         try {
             // NaN or infinite input makes the BigDecimal constructor throw NumberFormatException,
             // so the result is "".
-            BigDecimal bigDecimal = new BigDecimal(src);
+            BigDecimal bigDecimal = BigDecimal.valueOf(src);
             bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             double _src = bigDecimal.doubleValue();
             String rt = String.valueOf(_src);
@@ -25,7 +25,7 @@ public class ComputUtil {
             if (x == 2) {
                 rt += "0";
             } else {
-                rt = String.valueOf(_src);
+                rt = bigDecimal.toPlainString();
             }
             return rt;
         } catch (NumberFormatException e) {
