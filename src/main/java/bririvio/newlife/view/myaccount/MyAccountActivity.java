@@ -188,10 +188,13 @@ public class MyAccountActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 logJson(responseBody);
-                // An empty body is ignored without touching the list.
+                // An empty body leaves the list as it is and marks load-more as failed.
                 if (null != responseBody && responseBody.length != 0) {
                     AccountBean bean = new Gson().fromJson(new String(responseBody), AccountBean.class);
                     setMoreInfo2View(bean);
+                } else {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -199,6 +202,8 @@ public class MyAccountActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 logJson(responseBody);
                 error.printStackTrace();
+                page--;
+                adapter.loadMoreFail();
             }
         });
     }
