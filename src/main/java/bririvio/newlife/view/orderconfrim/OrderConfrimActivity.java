@@ -518,6 +518,7 @@ public class OrderConfrimActivity extends BaseActivity {
                 // paytype is assigned before getEditeView because the hint it shows depends on
                 // paytype. set2EditInit must follow addView because it binds to the ep_ fields
                 // that getEditeView has just replaced.
+                oc_pay_wx_edit.removeAllViews();
                 oc_pay_wx_edit.addView(getEditeView("微信支付金额"));
                 oc_pay_zhifubao_edit.removeAllViews();
                 oc_pay_ka_edit.removeAllViews();
@@ -532,6 +533,7 @@ public class OrderConfrimActivity extends BaseActivity {
                 oc_pay_wx.setImageResource(R.mipmap.checkbox);
                 oc_pay_zhifubao.setImageResource(R.mipmap.checkbox_check);
                 oc_pay_ka.setImageResource(R.mipmap.checkbox);
+                oc_pay_zhifubao_edit.removeAllViews();
                 oc_pay_zhifubao_edit.addView(getEditeView("支付宝支付金额"));
                 oc_pay_wx_edit.removeAllViews();
                 oc_pay_ka_edit.removeAllViews();
@@ -552,6 +554,7 @@ public class OrderConfrimActivity extends BaseActivity {
                 oc_pay_wx.setImageResource(R.mipmap.checkbox);
                 oc_pay_zhifubao.setImageResource(R.mipmap.checkbox);
                 oc_pay_ka.setImageResource(R.mipmap.checkbox_check);
+                oc_pay_ka_edit.removeAllViews();
                 oc_pay_ka_edit.addView(getEditeView("电子购物券支付金额"));
                 oc_pay_wx_edit.removeAllViews();
                 oc_pay_zhifubao_edit.removeAllViews();
