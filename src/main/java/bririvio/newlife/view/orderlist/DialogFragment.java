@@ -55,7 +55,7 @@ public class DialogFragment extends BasedialogFragment implements View.OnClickLi
         btnCancle.setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
         dialogCont.setGravity(Gravity.CENTER);
-        dialogTitle.setText("提示");
+        dialogTitle.setText(getMyTitle() != null ? getMyTitle() : "提示");
     }
 
     @Override
