@@ -25,6 +25,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -79,6 +81,17 @@ public class OrderListActivity extends BaseRxActivity {
      */
     private int mPage;
     private int mTotal;
+
+    /**
+     * The list request in flight, so a refresh can drop a pending page before starting again.
+     */
+    private Disposable mLoadDisposable;
+    private final Consumer<Disposable> mTrackLoad = new Consumer<Disposable>() {
+        @Override
+        public void accept(Disposable d) {
+            mLoadDisposable = d;
+        }
+    };
 
     /**
      * This comes from the "formType" extra: 0 for the member order list, 1 for the refund list. It
@@ -165,6 +178,9 @@ public class OrderListActivity extends BaseRxActivity {
                 // IME actions deliver a null event, so the event is checked before reading its key
                 // code. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     data = refund_tv_date.getText().toString().trim();
                     kwd = refund_tv_sousuo.getText().toString();
                     longTimeOperation(false);
@@ -213,6 +229,7 @@ public class OrderListActivity extends BaseRxActivity {
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                    .doOnSubscribe(mTrackLoad)
                     .subscribe(observer);
         }else if(type==1){
             NetworkManager.getApiService()
@@ -221,6 +238,7 @@ public class OrderListActivity extends BaseRxActivity {
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                    .doOnSubscribe(mTrackLoad)
                     .subscribe(observer);
         }
     }
@@ -275,6 +293,9 @@ public class OrderListActivity extends BaseRxActivity {
         mPage = 1;
         isRefresh = true;
         mAdapter.setEnableLoadMore(false);
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         loadOrder();
     }
 
@@ -321,8 +342,13 @@ public class OrderListActivity extends BaseRxActivity {
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
+                mAdapter.setNewData(null);
+            } else if (listBaseResponses.getCode() != 404) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
-            // Code 404 is taken as "no more pages". Other error codes leave load-more as it is.
+            // Code 404 is taken as "no more pages". Other error codes on a later page mark
+            // load-more as failed so it can be retried.
             if (listBaseResponses.getCode() == 404) {
                 mAdapter.loadMoreEnd();
             }
@@ -336,6 +362,9 @@ public class OrderListActivity extends BaseRxActivity {
             if (isRefresh) {
                 isRefresh = false;
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     };
@@ -438,7 +467,8 @@ public class OrderListActivity extends BaseRxActivity {
                     }
                 }
                 // This requires the refund header (formType 1), because refund_tv_sousuo and
-                // refund_tv_date are assigned only there.
+                // refund_tv_date are assigned only there; other modes ignore the result.
+                if (type != 1) return;
                 refund_tv_sousuo.setText(result);
                 data = refund_tv_date.getText().toString().trim();
                 kwd = refund_tv_sousuo.getText().toString();
