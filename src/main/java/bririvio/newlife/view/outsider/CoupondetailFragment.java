@@ -82,7 +82,7 @@ public class CoupondetailFragment extends BasedialogFragment {
         if (couponId != null)
             coupon = couponId;
         if (couponName != null)
-            coupon += "\n\n" + couponName;
+            coupon = coupon == null ? couponName : coupon + "\n\n" + couponName;
         tvCoupon.setText(coupon);
         // Without a link, the image view keeps what the layout gives it.
         if (thumbnailLinkuri != null) {
