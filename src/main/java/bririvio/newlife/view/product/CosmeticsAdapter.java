@@ -156,6 +156,9 @@ public class CosmeticsAdapter extends RecyclerView.Adapter<CosmeticsAdapter.View
                     }
                 });
 
+            } else {
+                cosmetics_tv.setVisibility(View.GONE);
+                cosmetics_tv.setOnClickListener(null);
             }
         }
     }
