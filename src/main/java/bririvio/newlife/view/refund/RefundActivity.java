@@ -57,8 +57,8 @@ public class RefundActivity extends BaseActivity implements SwipeItemClickListen
     private SwipeMenuRecyclerView mRecyclerView;
 
     /**
-     * Keeps a second "no orders" dialog from stacking while one is open. Only the confirm button
-     * resets it, so if that dialog is cancelled instead, later empty results show no dialog.
+     * Keeps a second "no orders" dialog from stacking while one is open. The confirm button or
+     * cancelling that dialog resets it, so later empty results show the dialog again.
      */
     boolean isNoMsg = true;
     /**
@@ -101,6 +101,9 @@ public class RefundActivity extends BaseActivity implements SwipeItemClickListen
                 // IME actions can arrive with a null event, hence the null check before reading
                 // the key code.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // The keyword is sent untrimmed, while the date text is trimmed.
                     requestData(refund_tv_sousuo.getText().toString(), refund_tv_date.getText().toString().trim());
                     return true;
@@ -293,6 +296,11 @@ public class RefundActivity extends BaseActivity implements SwipeItemClickListen
             new AlertDialog.Builder(this).setTitle("提示").setMessage("没有订单").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
+                    isNoMsg = true;
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
                     isNoMsg = true;
                 }
             }).show();
