@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -118,6 +119,10 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
                     Toast.makeText(this, "您不能进行结账操作", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (pays == null) {
+                    Toast.makeText(this, "订单数据未加载", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 selectRefundDialog = new SelectRefundDialog(RefundOrderActivity.this, new SelectRefundDialog
                         .LeaveMyDialogListener() {
                     @Override
@@ -152,7 +157,7 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
     /**
      * Only the first pay entry decides the route. Codes "1" and "2" refund the full sale amount
      * through PayUtil, and the outcome arrives in success or error. Codes "3" and "4" go straight
-     * to recording the refund. Any other code does nothing.
+     * to recording the refund. Any other code only closes the dialog.
      */
     public void startRefund() {
         PayUtil payUtil;
@@ -170,6 +175,9 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
                 break;
             case "4":
                 setRefund();
+                break;
+            default:
+                closeDialog();
                 break;
         }
     }
@@ -231,6 +239,7 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
         //插入到本地
         UserDb userDb = new UserDb();
         LoginBean.ResultBean.UserinfoBean user = userDb.find();
+        userDb.dbClose();
         String goods = getGoodsInfo();
         OrderMaster order = new OrderMaster();
         order.setIsSale("Y");
@@ -277,6 +286,7 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
 
             @Override
             public void error() {
+                RefundOrderActivity.this.closeDialog();
                 ToastUtil.show(RefundOrderActivity.this, "上传失败");
             }
         });
@@ -344,9 +354,9 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
                 job.put("price", item.getPrice());
                 job.put("saleAmount", String.valueOf(-Double.parseDouble(item.getSaleAmount())));
                 job.put("totalAmount", String.valueOf(-Double.parseDouble(item.getTotal())));
-                // Integer.parseInt needs a whole-number string here. A value like "2.0" throws
-                // NumberFormatException, which the JSONException catch below does not handle.
-                job.put("note", String.valueOf(-Integer.parseInt(item.getNumber())));
+                // The note drops trailing zeros, so "2" and "2.0" both give "-2" and "2.5" gives
+                // "-2.5".
+                job.put("note", new BigDecimal(item.getNumber()).negate().stripTrailingZeros().toPlainString());
                 array.put(job);
             } catch (JSONException e) {
             }
@@ -416,7 +426,7 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
 
     /**
      * PayUtil result. Only retcode "SUCCESS" records the refund locally. Otherwise errmsg is
-     * shown. A result that is not JSON is only logged.
+     * shown. A result that is not JSON closes the dialog and shows a failure message.
      */
     @Override
     public void success(String result) {
@@ -435,6 +445,8 @@ public class RefundOrderActivity extends BaseActivity implements PayInteface {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            closeDialog();
+            Toast.makeText(this, "退款失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
