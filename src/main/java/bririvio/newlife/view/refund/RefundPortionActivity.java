@@ -260,6 +260,7 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
     {
         UserDb userDb = new UserDb();
         userDb.find();
+        userDb.dbClose();
 
         String goodsInfo=getGoodsInfo();
         OrderMaster orderMaster = new OrderMaster();
@@ -305,6 +306,7 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
 
         UserDb userDb = new UserDb();
         userDb.find();
+        userDb.dbClose();
 
         // This call must stay before the totals loop. Through norefund() it reduces the quantities
         // in noRefundGoods, so the loop below sums only what the customer keeps. Fully refunded
@@ -407,7 +409,7 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
 
                 goodsJsonArray.put("price", goods.getPrice());
                 goodsJsonArray.put("saleAmount", String.valueOf(DoubleSave.doubleSaveTwo(Double.parseDouble(goods.getPrice())*Double.parseDouble(goods.getNumber())-Double.parseDouble(goods.getDiscount()))));
-                goodsJsonArray.put("totalAmount", String.valueOf(DoubleSave.doubleSaveTwo(Double.parseDouble(goods.getNumber())*Double.parseDouble(goods.getSaleAmount()))));
+                goodsJsonArray.put("totalAmount", String.valueOf(DoubleSave.doubleSaveTwo(Double.parseDouble(goods.getNumber())*Double.parseDouble(goods.getPrice()))));
                 goodsJsonArray.put("note", "0");
 
                 jsonArray.put(goodsJsonArray);
@@ -512,7 +514,7 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
     /**
      * Payment types 1 and 2 refund refundPrice through PayUtil against the original backCode. The
      * result comes back through success() or error(). Types 3 and 4 write the records directly.
-     * Any other type does nothing.
+     * Any other type only closes the progress dialog.
      */
     private void startRefund() {
         PayUtil payUtil=null;
@@ -526,10 +528,15 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
                 payUtil.MyRefund(this, pay.getBackCode(), String.valueOf(DoubleSave.doubleSaveTwo(refundPrice)), this);
                 break;
             case "3":
+                closeDialog();
                 insertRefund();// 退款
                 break;
             case "4":
+                closeDialog();
                 insertRefund();// 退款
+                break;
+            default:
+                closeDialog();
                 break;
         }
     }
@@ -552,6 +559,8 @@ public class RefundPortionActivity extends BaseActivity implements PayInteface {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            closeDialog();
+            Toast.makeText(this, "退款失败，请重试", Toast.LENGTH_SHORT).show();
         }
 
     }
