@@ -158,7 +158,10 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// IME actions may arrive with a null event, so the Enter key check guards against
-				// null.
+				// null. Only the key-down of Enter runs the search.
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				if (actionId == EditorInfo.IME_ACTION_SEARCH ||
 						(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					String keyword = keywordSearch.getText().toString();
@@ -385,7 +388,8 @@ public class SearchActivity extends BaseActivity {
 	 */
 	private void setResultAdapter() {
 		if (resultData != null) {
-			SearchResultAdapter adapter = new SearchResultAdapter(this, resultData);
+			final List<GoodsDetailBean.ResultBean> shownData = resultData;
+			SearchResultAdapter adapter = new SearchResultAdapter(this, shownData);
 			resultList.setLayoutManager(new LinearLayoutManager(this));
 			resultList.setAdapter(adapter);
 			adapter.setOnItemClickListener(new SearchResultAdapter.OnItemClickListener() {
@@ -393,7 +397,7 @@ public class SearchActivity extends BaseActivity {
 				public void itemClick(int position) {
 					// The type and materiel id must be set before startScan_Shopping runs.
 					ScanUtils.getInstance().setType(101);
-					ScanUtils.getInstance().setAddmaterielid(resultData.get(position).getMaterielid());
+					ScanUtils.getInstance().setAddmaterielid(shownData.get(position).getMaterielid());
 					ScanUtils.getInstance().startScan_Shopping(SearchActivity.this);
 				}
 			});
