@@ -53,9 +53,8 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loop covers indices 0 to 5, so the list must hold at least six entries; any
-                // entry past index 5 keeps its checked state.
-                for (int i = 0; i < 6; i++) {
+                // The loop covers every entry, so only the tapped one stays checked.
+                for (int i = 0; i < categories.size(); i++) {
                     if (position == i){
                         categories.get(position).setChecked(true);
                     }else {
