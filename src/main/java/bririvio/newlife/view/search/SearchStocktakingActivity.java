@@ -40,6 +40,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class SearchStocktakingActivity extends BaseActivity {
     int index;
     private String dealerid;
     private String tempInventory;
+    private Subscription inventorySubscription;
 
     /**
      * Each pair is a display name and the scate code stored on that tab. initList and the category
@@ -178,7 +180,10 @@ public class SearchStocktakingActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Accepts the IME search action or a hardware Enter key. event can be null for IME
-                // actions, hence the null check.
+                // actions, hence the null check. Only the key-down of Enter runs the search.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String keyword = keywordSearch.getText().toString();
                     detailDb = new GoodsDetailDb();
@@ -343,7 +348,8 @@ public class SearchStocktakingActivity extends BaseActivity {
 
     private void setResultAdapter() {
         if (resultData != null) {
-            SearchStocktakingAdapter adapter = new SearchStocktakingAdapter(this, resultData, index);
+            final List<GoodsDetailBean.ResultBean> shownData = resultData;
+            SearchStocktakingAdapter adapter = new SearchStocktakingAdapter(this, shownData, index);
             resultList.setLayoutManager(new LinearLayoutManager(SearchStocktakingActivity.this));
             resultList.setAdapter(adapter);
             adapter.setOnItemClickListener(new SearchStocktakingAdapter.OnItemClickListener() {
@@ -351,7 +357,7 @@ public class SearchStocktakingActivity extends BaseActivity {
                 public void itemClick(int position) {
                     // The bean is kept in a field because the network reply fills in its inventory
                     // later. A second tap before the reply replaces it.
-                    resultBean = resultData.get(position);
+                    resultBean = shownData.get(position);
                     checkInventory(resultBean.getMaterielid(),dealerid);
                 }
             });
@@ -361,7 +367,7 @@ public class SearchStocktakingActivity extends BaseActivity {
     private void checkInventory(String materielId, String dealerId) {
         // The request runs on the io scheduler. The reply arrives on the main thread, where
         // starting an activity is allowed.
-        getApiService().checkInventory(materielId,dealerId)
+        inventorySubscription = getApiService().checkInventory(materielId,dealerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Inventory>() {
@@ -406,5 +412,13 @@ public class SearchStocktakingActivity extends BaseActivity {
                         SearchStocktakingActivity.this.finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inventorySubscription != null) {
+            inventorySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
