@@ -45,9 +45,11 @@ public class SearchStocktakingAdapter extends RecyclerView.Adapter<SearchStockta
         holder.code.setText(data.get(position).getMaterielid());
         holder.name.setText(data.get(position).getTitle());
         holder.price.setText(ToolString.clearZero(data.get(position).getMarketprice()));
-        // Odd positions get a grey band; even positions get no background set here.
+        // Odd positions get a grey band; even positions are cleared to transparent.
         if (position % 2 == 1) {
             holder.layout.setBackgroundColor(Color.parseColor("#eeeeee"));
+        } else {
+            holder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.view.setOnClickListener(new View.OnClickListener() {
