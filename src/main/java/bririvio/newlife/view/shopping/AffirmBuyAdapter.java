@@ -38,7 +38,7 @@ public class AffirmBuyAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return beanList.size();
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
