@@ -72,6 +72,7 @@ public class GoodsAdapter  extends RecyclerView.Adapter<GoodsAdapter.ViewHolder>
             this.gd=gd;
             tvTitle.setText(this.gd.getTitle());
             price.setText(this.gd.getMarketprice());
+            tv_showNum.setText(String.valueOf(this.gd.getNum()));
             // The row total is price × quantity, e.g. "9.9" × 2 → 19.8. The price must be numeric.
             tv_totalPrice.setText(DoubleSave.doubleSaveTwo(Double.parseDouble(this.gd.getMarketprice())*this.gd.getNum())+"");
         }
