@@ -42,6 +42,7 @@ public class SaveActivity extends BaseActivity {
         List<SaveShoppingBean> list = new ArrayList<>();
         SaveShoppingDB saveShoppingDB = new SaveShoppingDB();
         List<SaveShoppingBean> stateList = saveShoppingDB.finddealerID(ScanUtils.getInstance().getDealerid());
+        saveShoppingDB.dbClose();
         if (stateList != null) {
             list = stateList;
         }
@@ -144,7 +145,7 @@ public class SaveActivity extends BaseActivity {
                 saleMoney += DoubleSave.doubleSaveTwo(bean.getNum() * Double.parseDouble(bean.getMarketprice()));
             }
             holder.baoiu_goods.setText("" + goodCount);
-            holder.baoliu_money.setText("" + saleMoney);
+            holder.baoliu_money.setText("" + DoubleSave.doubleSaveTwo(saleMoney));
             return convertView;
         }
 
