@@ -126,8 +126,6 @@ public class ShoppingPayAccomplishActivity extends BaseActivity {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                                 String dataStr = format.format(date);
                                 setTx(dataStr);
-                                shoppingpayaccomplish_tx.setVisibility(View.INVISIBLE);
-                                Toast.makeText(ShoppingPayAccomplishActivity.this, "发送提醒成功", Toast.LENGTH_SHORT).show();
                                 break;
                             case 1:
                                 // 0 Calendar 对象 （得到date = 当前日期 + 60天）
@@ -136,8 +134,6 @@ public class ShoppingPayAccomplishActivity extends BaseActivity {
                                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                                 String dataStr1 = format1.format(date1);
                                 setTx(dataStr1);
-                                shoppingpayaccomplish_tx.setVisibility(View.INVISIBLE);
-                                Toast.makeText(ShoppingPayAccomplishActivity.this, "发送提醒成功", Toast.LENGTH_SHORT).show();
                                 break;
                             case 2:
                                 timeSelect();
@@ -161,8 +157,6 @@ public class ShoppingPayAccomplishActivity extends BaseActivity {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 String dataStr = format.format(date);
                 setTx(dataStr);
-                shoppingpayaccomplish_tx.setVisibility(View.INVISIBLE);
-                Toast.makeText(ShoppingPayAccomplishActivity.this, "发送提醒成功", Toast.LENGTH_SHORT).show();
             }
         }).setType(type)
                 .setSubmitText("发送提醒")
@@ -261,10 +255,13 @@ public class ShoppingPayAccomplishActivity extends BaseActivity {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str = new String(responseBody);
                     Log.i("tixin", str);
+                    shoppingpayaccomplish_tx.setVisibility(View.INVISIBLE);
+                    Toast.makeText(ShoppingPayAccomplishActivity.this, "发送提醒成功", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    Toast.makeText(ShoppingPayAccomplishActivity.this, "发送提醒失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
