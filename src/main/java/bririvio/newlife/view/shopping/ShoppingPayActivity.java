@@ -485,7 +485,7 @@ public class ShoppingPayActivity extends BaseActivity implements PayInteface{
                 operation.addParameter("vipName",membername);
                 operation.addParameter("cid",cid);
                 operation.addParameter("wid",wid);
-                operation.addParameter("dealer_id",user.getSdealerid());
+                operation.addParameter("dealer_id",user.getDealerid());
                 operation.addParameter("sdealer_id",user.getSdealerid());
                 operation.addParameter("payType",payOrder.getPayType());
                 operation.forward(ShoppingPayAccomplishActivity.class);
