@@ -375,6 +375,8 @@ public class ShoppingTrolleyActivity extends BaseActivity {
             SharedPreferences.Editor edit = getSharedPreferences("vipMsg", MODE_PRIVATE).edit();
 
             edit.clear().commit();
+            isDiscount = false;
+            member = null;
             vip_image.setImageResource(R.mipmap.oval2);
             shop_hy_name.setText("会员姓名:");
             shop_hy_ph.setText("号码:");
@@ -632,9 +634,10 @@ public class ShoppingTrolleyActivity extends BaseActivity {
         // The member chosen in VipActivity arrives as the "goods" extra. It is removed after use
         // so a later onStart does not apply it again, and its fields replace everything stored in
         // vipMsg.
-        member = (VipBean.Member) getIntent().getSerializableExtra("goods");
-        Log.i("member", member + ">>>>>>");
-        if (member != null) {
+        VipBean.Member picked = (VipBean.Member) getIntent().getSerializableExtra("goods");
+        Log.i("member", picked + ">>>>>>");
+        if (picked != null) {
+            member = picked;
             getIntent().removeExtra("goods");
             Log.i("member", member.getRelname() + "---" + member.getMobile());
             shop_hy_name.setText("会员姓名:" + member.getRelname());
@@ -650,6 +653,11 @@ public class ShoppingTrolleyActivity extends BaseActivity {
             ed.putString("vip_cid", member.getCid());
             ed.putString("vip_img", member.getHeadimgurl());
             ed.commit();
+        } else if (!getSharedPreferences("vipMsg", Context.MODE_PRIVATE).contains("vip_name")) {
+            // vipMsg was cleared elsewhere (order paid, detail shown or cancelled): the member and
+            // the discount go with it.
+            member = null;
+            isDiscount = false;
         }
 
         // vipMsg keeps the chosen member across restarts. It is cleared on exit and after an order
