@@ -224,6 +224,7 @@ public class StatisticsActivity extends BaseActivity {
         // visible again.
         if (isview && view != null)
             view.setVisibility(View.GONE);
+        data = new ArrayList();
         switch (position) {
             case INDICATOR_SHOP:
                 requestShopData();
@@ -262,6 +263,15 @@ public class StatisticsActivity extends BaseActivity {
         timeEnd = endDate.getText().toString();
     }
 
+    private void showLoadError() {
+        data = new ArrayList();
+        initList(data);
+        bottom2.setText("");
+        bottom3.setText("");
+        bottom4.setText("");
+        ToastUtil.show(StatisticsActivity.this, "网络繁忙，请重新尝试");
+    }
+
     private void initList(List list) {
         // A new adapter is built for every response, so it captures clickable, targetActivity and
         // the time range as they are at that moment. setTabTitle must therefore run before the
@@ -290,11 +300,10 @@ public class StatisticsActivity extends BaseActivity {
 
                     }
 
-                    // A failed request is swallowed here. The list and totals keep whatever the
-                    // previous tab showed.
+                    // A failed request clears the list and totals and tells the user.
                     @Override
                     public void onError(Throwable e) {
-
+                        showLoadError();
                     }
 
                     @Override
@@ -330,7 +339,7 @@ public class StatisticsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showLoadError();
                     }
 
                     @Override
@@ -363,7 +372,7 @@ public class StatisticsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showLoadError();
                     }
 
                     @Override
@@ -410,7 +419,7 @@ public class StatisticsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showLoadError();
                     }
 
                     @Override
@@ -971,6 +980,8 @@ public class StatisticsActivity extends BaseActivity {
                 if (timeValid()) {
                     textView.setText(time);
                     requestAdapterData(tabIndex);
+                } else {
+                    getTimeRange();
                 }
             }
         })
