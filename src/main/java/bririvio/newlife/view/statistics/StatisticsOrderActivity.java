@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
@@ -25,6 +26,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +71,8 @@ public class StatisticsOrderActivity extends BaseActivity {
 
     private List<Order.Goods> goodsList;
 
+    private Subscription subscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +104,7 @@ public class StatisticsOrderActivity extends BaseActivity {
     }
 
     private void requestData(){
-        getApiService().getOrderDetail(orderId).subscribeOn(Schedulers.io())
+        subscription = getApiService().getOrderDetail(orderId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Order>() {
                     @Override
@@ -110,7 +114,7 @@ public class StatisticsOrderActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(StatisticsOrderActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -139,6 +143,14 @@ public class StatisticsOrderActivity extends BaseActivity {
             }
         }
         return list1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Event(R.id.statistics_order_back)
