@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
@@ -86,6 +87,7 @@ public class StatisticsSalesActivity extends BaseActivity {
         endTime = intent.getStringExtra("end");
         timeStarted.setText(startedTime);
         timeEnd.setText(endTime);
+        cashierList.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#eeeeee")));
         requestData();
     }
 
@@ -103,7 +105,7 @@ public class StatisticsSalesActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(StatisticsSalesActivity.this, "数据加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -112,7 +114,6 @@ public class StatisticsSalesActivity extends BaseActivity {
                         // select that layout in StatisticsAdapter.
                         adapter = new StatisticsAdapter(StatisticsSalesActivity.this, false, null, saleShopBean.getResult().getSale(), startedTime, endTime);
                         cashierList.setLayoutManager(new LinearLayoutManager(StatisticsSalesActivity.this));
-                        cashierList.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#eeeeee")));
                         cashierList.setAdapter(adapter);
                         bottom1.setText(saleShopBean.getResult().getSum().getCustomer());
                         bottom2.setText(saleShopBean.getResult().getSum().getNum());
@@ -179,14 +180,16 @@ public class StatisticsSalesActivity extends BaseActivity {
                 }else {
                     endTime = s;
                 }
-                // On rejection, the text field keeps its old date. The next getTimeRange copies it
-                // back over the rejected value.
+                // On rejection, the text field keeps its old date, and getTimeRange copies it
+                // back over the rejected value at once.
                 if (timeValid()){
                     getTimeRange();
                     // Must come before requestData, whose getTimeRange reads this field. The
                     // getTimeRange just above still sees the old text.
                     tv.setText(s);
                     requestData();
+                } else {
+                    getTimeRange();
                 }
 
             }
