@@ -168,7 +168,7 @@ public class StockActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(StockActivity.this, "数据请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
