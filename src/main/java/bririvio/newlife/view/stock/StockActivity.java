@@ -85,8 +85,7 @@ public class StockActivity extends BaseActivity {
         categories = new ArrayList<>();
 
 
-        // The bound of 6 equals the row count of names. Adding a category means changing this loop
-        // and the loop in StockCategoryAdapter.
+        // The bound of 6 equals the row count of names. Adding a category means changing this loop.
         for (int i = 0; i < 6; i++) {
             SearchCategory model = new SearchCategory();
             model.setChecked(false);

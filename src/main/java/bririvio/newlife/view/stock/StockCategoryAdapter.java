@@ -53,9 +53,9 @@ public class StockCategoryAdapter extends RecyclerView.Adapter<StockCategoryAdap
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs at least six entries. The tapped tab is checked and every other tab is
+                // Covers every entry. The tapped tab is checked and every other tab is
                 // unchecked.
-                for (int i = 0; i < 6; i++) {
+                for (int i = 0; i < categories.size(); i++) {
                     if (position == i) {
                         categories.get(position).setChecked(true);
                     } else {
