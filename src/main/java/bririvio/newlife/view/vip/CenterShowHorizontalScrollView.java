@@ -194,10 +194,14 @@ public class CenterShowHorizontalScrollView extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
+                // Let the base class finish the gesture first so the centring scroll below is not
+                // replaced by its fling.
+                boolean handled = super.onTouchEvent(ev);
+                setRanges(9);
                 scrollX = getScrollX();
                 // This is the viewport centre in content coordinates.
                 int scrollPosition = scrollX + getWidth() / 2;
-                // Needs nine entries in ranges, filled by an earlier ACTION_MOVE or centring call.
+                // Needs nine entries in ranges, refreshed just above.
                 for (int i = 0; i < 9; i++) {
                     // Strict bounds. A centre that lands in the gap between tabs, or exactly on an
                     // edge, selects nothing.
@@ -213,7 +217,7 @@ public class CenterShowHorizontalScrollView extends HorizontalScrollView {
                     }
                 }
 
-                break;
+                return handled;
             case MotionEvent.ACTION_MOVE:
                 setRanges(9);
                 break;
