@@ -73,6 +73,14 @@ public class VipActivity extends BaseActivity{
      * Taken from the last successful response. It stays 0 until a response arrives.
      */
     private int totalPages;
+    /**
+     * check value of the last request, repeated when later pages are loaded.
+     */
+    private String lastCheck = "1";
+    /**
+     * True while the scanner is open, so onStart leaves the list for the scan result to reload.
+     */
+    private boolean isScanning = false;
     @ViewInject(R.id.vip_user_list)
     RecyclerView vipList;//会员列表
     @ViewInject(R.id.vip_text_count_total)
@@ -145,7 +153,7 @@ public class VipActivity extends BaseActivity{
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Stop when the last response reported a single page or the current page has
                 // reached the total. Otherwise fetch the next page and append it.
-                if(totalPages == 1){
+                if(totalPages <= 1){
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }else{
                     if(totalPages == currentPage){
@@ -153,9 +161,9 @@ public class VipActivity extends BaseActivity{
                     }else{
                         currentPage ++;
                         Log.e("currentPage = ", String.valueOf(currentPage));
-                        // Goes through getIntentData so that a search passed in as the
-                        // result_string extra stays applied on later pages.
-                        getIntentData();
+                        // Repeats the last request's check. requestData reads the filter from
+                        // the search box, so the current search stays applied on later pages.
+                        requestData(lastCheck, "", "", "");
                     }
                 }
             }
@@ -183,8 +191,9 @@ public class VipActivity extends BaseActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        // reload the list from the first page every time the screen becomes visible
-        if (data != null){
+        // reload the list from the first page every time the screen becomes visible, except on
+        // return from the scanner, whose result starts its own search
+        if (data != null && !isScanning){
             data.clear();
             currentPage = 1;
             adapter.notifyDataSetChanged();
@@ -240,7 +249,8 @@ public class VipActivity extends BaseActivity{
                 String index = "";
                 // Fires on the keyboard's search action or a hardware Enter key. Other editor
                 // actions return false so the default handling still runs.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (TextUtils.isEmpty(searchEdt.getText().toString())){
                         String hint = "请输入会员信息";
                         // In shop mode on the phone tab, the hint also asks for at least 5 digits.
@@ -316,6 +326,7 @@ public class VipActivity extends BaseActivity{
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("check", check);
+        lastCheck = check;
         // The filter value is read from the search box, and its key is chosen by tabIndex. An
         // empty box sends only check and page, which returns the unfiltered list.
         if (tabIndex == 1) {
@@ -356,6 +367,10 @@ public class VipActivity extends BaseActivity{
 
                         @Override
                         public void onError(Throwable e) {
+                            if (context != null && !context.isFinishing()) {
+                                closeDialog();
+                            }
+                            ToastUtil.show(VipActivity.this,"网络错异常");
                             refreshLayout.finishLoadMore();
                         }
 
@@ -567,6 +582,7 @@ public class VipActivity extends BaseActivity{
     public void startCaptureActivityForResult(){
         Intent intent = new Intent(this, MyCaptureActivity.class);
         intent.putExtra("isFromHome",false);
+        isScanning = true;
         startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -592,6 +608,7 @@ public class VipActivity extends BaseActivity{
         if (requestCode == REQUEST_CODE) {
             // The alert flag is set even when the scanner returns no data.
             dialogIsShown = true;
+            isScanning = false;
             if (data == null) {
                 return;
             }
@@ -624,6 +641,8 @@ public class VipActivity extends BaseActivity{
                 // Recorded so that onRestart keeps the empty-result alert enabled after returning
                 // from the scanner.
                 isCameraSearch =true;
+                currentPage = 1;
+                this.data.clear();
                 if (adapter != null) {
                     adapter.clean();
                 }
