@@ -67,6 +67,7 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipListH
         // part in layout.
         if (data.get(position).getLevelName() != null) {
             holder.levelName.setText(data.get(position).getLevelName());
+            holder.levelName.setVisibility(View.VISIBLE);
         } else {
             holder.levelName.setVisibility(View.INVISIBLE);
         }
@@ -79,11 +80,16 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipListH
 
         // Only onSuccess sets the avatar. The error, cancel and finish callbacks leave the view as
         // it is.
+        final Object loadToken = new Object();
+        holder.roundImageView.setTag(loadToken);
+        holder.roundImageView.setImageResource(R.mipmap.tuxiang);
         x.image().loadDrawable(data.get(position).getHeadimgurl(), options, new Callback.CommonCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
 
-                holder.roundImageView.setImageDrawable(result);
+                if (holder.roundImageView.getTag() == loadToken) {
+                    holder.roundImageView.setImageDrawable(result);
+                }
             }
 
             @Override
