@@ -301,7 +301,10 @@ public class VipRegisterActivity extends BaseActivity {
             jobText.setText(ToolString.setNUllText(member.getProfession()));
             levelText.setText(member.getLevelName());
 
-            address1Text.setText(ToolString.setNUllText(member.getProvince() + member.getCity() + member.getDistrict()));
+            if (member.getProvince() != null && member.getCity() != null && member.getDistrict() != null)
+                address1Text.setText(member.getProvince() + member.getCity() + member.getDistrict());
+            else
+                address1Text.setText("");
             // Each part is only copied when non-null, so a part the member lacks keeps its current
             // value.
             if (member.getProvince() != null)
@@ -323,7 +326,7 @@ public class VipRegisterActivity extends BaseActivity {
             String sex = member.getSex();
             // "1" is man and "2" is woman. Any other value clears both, so getFormData will ask
             // the user to pick a sex.
-            switch (sex) {//性别
+            switch (sex == null ? "" : sex) {//性别
                 case "1":
                     manRadio.setChecked(true);
                     womanRadio.setChecked(false);
@@ -861,6 +864,7 @@ public class VipRegisterActivity extends BaseActivity {
         if (TextUtils.isEmpty(wxid)) return;
         UserDb userDb = new UserDb();
         LoginBean.ResultBean.UserinfoBean info = userDb.find();
+        userDb.dbClose();
         // Nothing happens unless a local user record exists, so the scan is ignored when no user
         // is logged in.
         if (info != null) {
