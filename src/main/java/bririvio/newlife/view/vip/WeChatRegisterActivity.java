@@ -57,13 +57,15 @@ public class WeChatRegisterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(data.getHeadimgurl())) {
                 Picasso.with(this).load(data.getHeadimgurl()).placeholder(R.mipmap.oval2).into(photo);
             }
-            // getStatus() must not be null here. Status "1" hides the register button.
-            if (data.getStatus().equals("1")) {
+            // getStatus() may be null here. Status "1" hides the register button.
+            if ("1".equals(data.getStatus())) {
                 register.setVisibility(View.GONE);
             }
             nickName.setText(ToolString.setNUllText(data.getNickname()));
             // Province and city are joined with no separator, e.g. "A" + "B" gives "AB".
-            address.setText(ToolString.setNUllText(data.getProvince() + data.getCity()));
+            String area = (data.getProvince() == null ? "" : data.getProvince())
+                    + (data.getCity() == null ? "" : data.getCity());
+            address.setText(ToolString.setNUllText(TextUtils.isEmpty(area) ? null : area));
             // Sex "1" shows 男 and any other non-null value shows 女. Null leaves the layout's text.
             if (data.getSex() != null) {
                 if (data.getSex().equals("1")) {
