@@ -116,8 +116,10 @@ public class WebRuleActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(WebRuleActivity.this, "数据访问失败", Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(WebRuleActivity.this, "数据访问失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
