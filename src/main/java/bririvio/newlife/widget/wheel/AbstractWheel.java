@@ -84,6 +84,11 @@ public abstract class AbstractWheel extends View {
 
     public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         this.mViewAdapter = viewAdapter;
+        int count = getItemsCount();
+        if (mCurrentItem >= count) {
+            mScrollingOffset = 0;
+            changeCurrentItem(Math.max(count - 1, 0));
+        }
         requestLayout();
         invalidate();
     }
