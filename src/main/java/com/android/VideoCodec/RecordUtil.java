@@ -24,7 +24,7 @@ public class RecordUtil
 	public static final String RECORD_THUMBNAIL = "RECORD_THUMBNAIL";
 	public static final String RECORD_FILE_FAIL = "RECORD_FILE_FAIL";
 	public static final String LOCAL_SPACE_IS_NOT_ENOUGHT = "LOCAL_SPACE_IS_NOT_ENOUGHT";
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private Activity mActivity;
 	private Context mContext;
 	BlockingQueue<RecordFrameObj> mVideoRecord_Queue;
@@ -165,10 +165,14 @@ public class RecordUtil
 			mFileLengthCount = 0;
 			mRecordLength = 0;
 			mSum = 0;
-			// createFile also resets the per-file counters. If it fails, the thread ends with
-			// isRecording still true.
+			// createFile also resets the per-file counters. If it fails, the thread ends and
+			// isRecording goes back to false.
 			if (!createFile())
+			{
+				isRecording = false;
+				mVideoRecord_Queue.clear();
 				return;
+			}
 			while (isRecording)
 			{
 				// The loop polls with a 1 ms sleep instead of a blocking take, so it sees
@@ -199,7 +203,11 @@ public class RecordUtil
 						SaveThumbnail(mThumbnailPath);
 						H264Decoder.closeVideoRecorder();
 						if (!createFile()) // 若創檔不成功
+						{
+							isRecording = false;
+							mVideoRecord_Queue.clear();
 							return; // 跳出
+						}
 					}
 					recordFrame(temp);// 把影像交給decoder編碼
 				}
