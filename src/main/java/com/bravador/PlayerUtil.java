@@ -398,13 +398,17 @@ public class PlayerUtil
                         Log.d("PlayerDbg", "flush");
                         mFlushFlag = false;
 
-                        video_decoder.queueInputBuffer(-1, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        int eosIndex = video_decoder.dequeueInputBuffer(TIMEOUT_US);
+                        if ( eosIndex >= 0 )
+                            video_decoder.queueInputBuffer(eosIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 
                         video_decoder.flush();
 
                         if ( mIsDualView )
                         {
-                            video_decoder2.queueInputBuffer(-1, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            int eosIndex2 = video_decoder2.dequeueInputBuffer(TIMEOUT_US);
+                            if ( eosIndex2 >= 0 )
+                                video_decoder2.queueInputBuffer(eosIndex2, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                             video_decoder2.flush();
                         }
                         continue;
@@ -432,7 +436,8 @@ public class PlayerUtil
                     }
 
                     // The frame taken for the first decoder is reused for the second, so both
-                    // views get identical input. It stays null when the queue was empty.
+                    // views get identical input. It stays null when the queue was empty or, in
+                    // dual view, when the second decoder has no free input slot.
                     FrameObject frame = null;
 
                     // std start
@@ -441,7 +446,7 @@ public class PlayerUtil
                         ByteBuffer inputBuffer = inputBuffers[bufferIndex];
                         inputBuffer.clear();
 
-                        if (!video_data_Queue.isEmpty() ) {
+                        if (!video_data_Queue.isEmpty() && (!mIsDualView || bufferIndex2 >= 0)) {
                             // Re-arms the empty-queue broadcast, so BROADCAST_VIDEO_QUEUE_EMPTY is
                             // sent once per empty spell rather than on every idle pass.
                             isSendQueueEmpty = false;
@@ -473,7 +478,7 @@ public class PlayerUtil
                         }
                         else
                         {
-                            if ( isSendQueueEmpty == false ) {
+                            if ( isSendQueueEmpty == false && video_data_Queue.isEmpty() ) {
                                 isSendQueueEmpty = true;
                                 Intent broadcast = new Intent(BROADCAST_VIDEO_QUEUE_EMPTY);
 
@@ -624,14 +629,20 @@ public class PlayerUtil
 
             // Decoders are stopped on the decoding thread once isRunning is false. Releasing them
             // is left to videoRelease.
-            if (video_decoder != null)
+            try
             {
-                video_decoder.stop();
-            }
+                if (video_decoder != null)
+                {
+                    video_decoder.stop();
+                }
 
-            if ( mIsDualView )
+                if ( mIsDualView )
+                {
+                    video_decoder2.stop();
+                }
+            } catch ( Exception ex )
             {
-                video_decoder2.stop();
+                Log.d(TAG, "decoder stop exception =" + ex.toString());
             }
         }
     };
@@ -675,7 +686,8 @@ public class PlayerUtil
 
                         // The end-of-stream marker goes into the slot just dequeued, before
                         // flush().
-                        video_decoder.queueInputBuffer(bufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        if ( bufferIndex >= 0 )
+                            video_decoder.queueInputBuffer(bufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         video_decoder.flush();
                         continue;
                     }
