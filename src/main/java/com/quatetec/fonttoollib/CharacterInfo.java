@@ -170,6 +170,7 @@ public class CharacterInfo {
 	    	file.writeByte((mDataOffset>>24)&0xff);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
         return true;
@@ -180,6 +181,7 @@ public class CharacterInfo {
 			file.write(mData);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
     	
         return true;
