@@ -110,8 +110,8 @@ public class FontFileGenerator {
 		HashMap<String, String> hash = new HashMap<String, String>();
 
 		// Drops repeated characters, keeping the first occurrence and its order.
-		for (int i = 0; i < mText.length(); i++) {
-			String ch = mText.substring(i, i + 1);
+		for (int i = 0; i < mText.length(); i += Character.charCount(mText.codePointAt(i))) {
+			String ch = mText.substring(i, i + Character.charCount(mText.codePointAt(i)));
 			if (hash.containsKey(ch) == true) {
 				continue;
 			}
@@ -121,10 +121,10 @@ public class FontFileGenerator {
 		mText = c;
 
 		int offset = 0;
-		while (offset < mText.codePointCount(0, mText.length())) {
+		while (offset < mText.length()) {
 			int index = mText.codePointAt(offset);
 			CharacterInfo info = new CharacterInfo(index,
-					mText.substring(offset, offset + 1), mSize);
+					mText.substring(offset, offset + Character.charCount(index)), mSize);
 			mList.add(info);
 			offset += Character.charCount(index);
 		}
@@ -169,6 +169,7 @@ public class FontFileGenerator {
 			file.writeByte((size >> 24) & 0xff);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -177,7 +178,9 @@ public class FontFileGenerator {
 	private boolean genIndexTable(RandomAccessFile file) {
 		for (int i = 0; i < mList.size(); i++) {
 			CharacterInfo info = (CharacterInfo) mList.get(i);
-			info.genIndexTable(file);
+			if (false == info.genIndexTable(file)) {
+				return false;
+			}
 		}
 
 		try {
@@ -188,6 +191,7 @@ public class FontFileGenerator {
 			file.writeByte(0xff);
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -196,7 +200,9 @@ public class FontFileGenerator {
 	private boolean genCharacterData(RandomAccessFile file) {
 		for (int i = 0; i < mList.size(); i++) {
 			CharacterInfo info = (CharacterInfo) mList.get(i);
-			info.genCharacterData(file);
+			if (false == info.genCharacterData(file)) {
+				return false;
+			}
             // Preview bitmaps follow the same order as the data in the file.
             mBitmapList.add(info.getCharacterDataBitmap());
 		}
