@@ -80,7 +80,7 @@ public class Utils {
 	public String getRandomMask() {
 		String mask = maskArray[0];
 		try {
-			mask = maskArray[Integer.valueOf(randomString(1))];
+			mask = maskArray[(int) (Math.random() * maskArray.length)];
 		} catch (Exception e) {
 		}
 		return mask;
@@ -96,18 +96,20 @@ public class Utils {
 	private void sendFontFile(final int port) {
 		new Thread() {
 			public void run() {
+				Socket socket = null;
+				FileInputStream fis = null;
 				try {
 					// 1.连接服务器
 
 					// 1.1连接服务器
 					InetAddress serverAddr = InetAddress
 							.getByName("192.168.99.1");
-					Socket socket = new Socket(serverAddr, port);
+					socket = new Socket(serverAddr, port);
 					OutputStream os = socket.getOutputStream();
 					// 2.发送文件
 					// 2.1 发送font16
 					File file = new File(font16_path);
-					FileInputStream fis = new FileInputStream(file);
+					fis = new FileInputStream(file);
 					byte[] file_bytes = new byte[fis.available()];
 					fis.read(file_bytes);
 					fis.close();
@@ -144,6 +146,19 @@ public class Utils {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 		}.start();
