@@ -268,6 +268,7 @@ public class MonthlListFragment extends LazyFragment {
         @Override
         public void onErrorResponse(BaseResponses<List<MonthlyListBean>> listBaseResponses) {
             closeADialog();
+            boolean isLoadMore = !isRefresh;
             // Reset on failure as well, so the next successful response is treated as a later
             // page.
             if (isRefresh) {
@@ -278,6 +279,9 @@ public class MonthlListFragment extends LazyFragment {
             if (listBaseResponses.getCode() == 404) {
                 // The footer switches to its end state and load more stops firing.
                 mAdapter.loadMoreEnd();
+            } else if (isLoadMore) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
 
         }
@@ -290,6 +294,9 @@ public class MonthlListFragment extends LazyFragment {
             if (isRefresh) {
                 isRefresh = false;//恢复刷新设置
                 mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     };
