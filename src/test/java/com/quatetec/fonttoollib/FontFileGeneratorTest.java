@@ -83,4 +83,20 @@ public class FontFileGeneratorTest {
         assertEquals(4, lineBytes[1]);
         assertEquals(offset, f.length);
     }
+
+    @Test
+    public void aCharacterAfterASupplementaryOneIsKept() throws Exception {
+        File out = new File(tmp.getRoot(), "font16.bin");
+        FontFileGenerator generator = new FontFileGenerator();
+        generator.setSize(16);
+        generator.setText("A\uD840\uDC00B"); // A, U+20000, B
+        generator.setOutPutFile(out.getPath());
+        assertTrue(generator.generateFile());
+        byte[] f = Files.readAllBytes(out.toPath());
+        assertEquals(3, generator.getBitmapList().size());
+        assertEquals('A', le(f, 8, 2));
+        assertEquals(0x0000, le(f, 8 + 8, 2)); // low 16 bits of U+20000
+        assertEquals('B', le(f, 8 + 16, 2));
+        assertEquals(0xffffffff, le(f, 8 + 3 * 8, 4));
+    }
 }

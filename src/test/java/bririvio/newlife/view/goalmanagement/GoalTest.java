@@ -201,4 +201,23 @@ public class GoalTest {
         AppRun.tap(gaps.findViewHolderForAdapterPosition(0).itemView);
         assertNull(shadowOf(list).getNextStartedActivity());
     }
+
+    @Test
+    public void theInventoryListShowsEachMonthOnce() {
+        Activity list = goalList(1).get();
+        RecyclerView rows = rows(list, 0);
+        AppRun.waitFor(() -> false, 1500); // a second load, if one was started, has come back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDotTypedInAPersonalAmountLeavesTheTotalAsShown() {
+        Activity list = goalList(2).get();
+        AppRun.tap(rows(list, 0).findViewHolderForAdapterPosition(0).itemView);
+        Activity details = open(AppRun.nextStarted(list)).get();
+        ((TextView) details.findViewById(R.id.et_details_fieldworkDealerPrice)).setText("300");
+        ((TextView) details.findViewById(R.id.et_details_shopAssistantPrice)).setText(".");
+        assertEquals("300", ((TextView) details.findViewById(R.id.tv_details_total)).getText().toString());
+    }
 }

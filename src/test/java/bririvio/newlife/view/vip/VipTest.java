@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,5 +193,26 @@ public class VipTest {
         Intent next = AppRun.nextStarted(vip);
         assertEquals(ShoppingTrolleyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", ((VipBean.Member) next.getSerializableExtra("goods")).getWxid());
+    }
+
+    @Test
+    public void scanResultAloneFillsTheListAfterTheScannerCloses() {
+        ActivityController<VipActivity> c = Robolectric.buildActivity(VipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).setup();
+        VipActivity vip = c.get();
+        TextView total = vip.findViewById(R.id.vip_text_count_total);
+        assertTrue(AppRun.waitFor(() -> "3".contentEquals(total.getText())));
+        tap(vip, R.id.vip_scan_code);
+        Intent capture = AppRun.nextStarted(vip);
+        MyCaptureActivity scanner = AppRun.launch(capture);
+        ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
+                .handleDecode(new Result("X00002001", null, null, BarcodeFormat.QR_CODE), null);
+        c.pause().stop();
+        c.restart(); // onRestart, onStart: as Android does before it delivers the result
+        shadowOf(vip).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        c.resume();
+        assertTrue(AppRun.waitFor(() -> "1".contentEquals(total.getText())));
+        AppRun.waitFor(() -> false, 500); // the reload onStart would start has come back
+        assertEquals(1, ((RecyclerView) vip.findViewById(R.id.vip_user_list)).getAdapter().getItemCount());
     }
 }
