@@ -111,6 +111,16 @@ public class EventsTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
+    @Test
+    public void uploadTappedBeforeTheDetailLoadsDoesNothing() {
+        // created only: setup() would already handle the detail's answer
+        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
+                new Intent().putExtra("id", "1")).create().get();
+        assertEquals("活动时间", AppRun.text(detail, R.id.activity_detail_date)); // not loaded yet
+        AppRun.click(detail, R.id.activity_detail_upload_btn);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     /** The upload screen as ActivityDetailActivity's upload button opens it. */
     private static DataUploadActivity openUpload(String id) {
         ActivityDetailActivity detail = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class).putExtra("id", id));

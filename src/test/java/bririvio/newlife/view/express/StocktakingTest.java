@@ -1,6 +1,7 @@
 package bririvio.newlife.view.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.view.search.SearchStocktakingActivity;
+import stubserver.StubServer;
 
 /** Partial and full stocktakes: begin, add goods, count, save, confirm or cancel (issue 16). */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +156,17 @@ public class StocktakingTest {
         assertTrue(confirm().contains("B2001000"));
         assertEquals(5, StockInTest.stock("B2001000"));
         assertEquals(10, StockInTest.stock("A1001000"));
+    }
+
+    @Test
+    public void unknownScannedCodeOnlySaysNotFound() {
+        int queries = StubServer.count("checkinventory");
+        ScanStocktakingActivity scan = AppRun.launch(new Intent(screen, ScanStocktakingActivity.class)
+                .putExtra("result", "9999999999999").putExtra("mode", 0));
+        assertTrue(AppRun.waitFor(() -> "未找到商品".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.waitFor(() -> false, 500); // a stock query sent anyway is answered by then
+        // no stock query for goods that are not there (one sent anyway finds no goods to fill: NPE)
+        assertEquals(queries, StubServer.count("checkinventory"));
+        assertNull(((RecyclerView) scan.findViewById(R.id.scan_stocktaking_list)).getAdapter());
     }
 }

@@ -1,7 +1,9 @@
 package bririvio.newlife.view.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
+import bririvio.newlife.view.custom.MyCaptureActivity;
 import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.view.search.SearchActivity;
@@ -70,5 +74,19 @@ public class CatalogTest {
         TextView hint = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_content);
         assertEquals("未找到该商品", hint.getText().toString());
         assertEquals(2, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cartIconOfARowStillShownAfterASearchThatFindsNothingStartsTheScan() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.search_edt_keyword);
+        keyword.setText("霜");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        keyword.setText("不存在的商品");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.search_list_result);
+        AppRun.tap(AppRun.row(results, 0).findViewById(R.id.item_search_add_cart));
+        assertEquals(MyCaptureActivity.class.getName(), AppRun.nextStarted(search).getComponent().getClassName());
     }
 }
