@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
      * xUtils registers this method as the click listener only for the ids listed here. A case
      * below fires only if its id is in this list.
      */
-    @Event({R.id.home_text_search, R.id.home_layout_gonggao, R.id.home_iv_product, 2131297484, 2131297566, R.id.imageView2, R.id.home_layout_lkkkkk,R.id.home_layout_library})
+    @Event({R.id.home_text_search, R.id.home_layout_gonggao, R.id.home_iv_product, R.id.tv_gonggao_more, R.id.txlb, R.id.imageView2, R.id.home_layout_lkkkkk,R.id.home_layout_library})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_text_search://搜索
