@@ -225,7 +225,7 @@ public class SearchStocktakingActivity extends BaseActivity {
      * Only views whose ids are listed here reach this handler. The switch acts on back, reset and
      * search; any other listed id does nothing.
      */
-    @Event(value = {2131297166, 2131297160, 2131297158, 2131297171})
+    @Event(value = {R.id.search_icon_back, R.id.search_button_reset, R.id.search_btn_search, R.id.search_list_price_order})
     private void onClick(View v){
         switch (v.getId()){
             case R.id.search_icon_back:
