@@ -211,7 +211,7 @@ public class RefundedActivity extends BaseRxActivity {
                     teamGood = good;
                     // The scan type is set before the dialog so that the scan started from ok()
                     // runs with it.
-                    ScanUtils.getInstance().setType(105);
+                    ScanUtils.getInstance().setType(ScanUtils.SCAN_TYPE_HN);
                     DialogFragment dt = DialogFragment.getInstance();
                     dt.setMyCont("扫描需要换货的新商品");
                     dt.setBtnClickLitener(new DialogListener() {

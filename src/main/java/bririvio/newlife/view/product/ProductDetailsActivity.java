@@ -202,7 +202,7 @@ public class ProductDetailsActivity extends BaseActivity {
                 break;
             case R.id.productdetails_layout_bottom:
                 //传入加购物车模式
-                ScanUtils.getInstance().setType(101);
+                ScanUtils.getInstance().setType(ScanUtils.SCAN_TYPE_ADD);
                 // The mode and materiel id are set on the shared ScanUtils instance before the
                 // scan starts.
                 ScanUtils.getInstance().setAddmaterielid(resultBean.getMaterielid()); //设置物料ID

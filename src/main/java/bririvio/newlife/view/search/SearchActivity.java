@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity {
 				@Override
 				public void itemClick(int position) {
 					// The type and materiel id must be set before startScan_Shopping runs.
-					ScanUtils.getInstance().setType(101);
+					ScanUtils.getInstance().setType(ScanUtils.SCAN_TYPE_ADD);
 					ScanUtils.getInstance().setAddmaterielid(shownData.get(position).getMaterielid());
 					ScanUtils.getInstance().startScan_Shopping(SearchActivity.this);
 				}

@@ -232,7 +232,7 @@ public class ShoppingTrolleyActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.shop_scan:
-                ScanUtils.getInstance().setType(100);
+                ScanUtils.getInstance().setType(ScanUtils.SCAN_TYPE);
                 startScan();
                 break;
             case R.id.shopping_layout_submit:
@@ -471,13 +471,13 @@ public class ShoppingTrolleyActivity extends BaseActivity {
                     // button) both add; 102 (row delete button) removes. The loading dialog shown
                     // above is closed by the toast or UPUI callback registered in onStart.
                     switch (ScanUtils.getInstance().getType()) {
-                        case 100:
+                        case ScanUtils.SCAN_TYPE:
                             //商品加
-                        case 101:
+                        case ScanUtils.SCAN_TYPE_ADD:
                             //商品加
                             ScanUtils.getInstance().Scan_ADD(  ShoppingTrolleyActivity.this,result);
                             break;
-                        case 102:
+                        case ScanUtils.SCAN_TYPE_LESS:
                             ScanUtils.getInstance().Scan_LESS( ShoppingTrolleyActivity.this,result);
                             //商品减
                             break;
@@ -802,13 +802,13 @@ public class ShoppingTrolleyActivity extends BaseActivity {
                         // These buttons do not change the count directly. They store scan mode 101
                         // or 102 and this row's materielid in ScanUtils and start a scan, and the
                         // list is refreshed when ScanUtils reports back.
-                        ScanUtils.getInstance().setType(101);
+                        ScanUtils.getInstance().setType(ScanUtils.SCAN_TYPE_ADD);
                         ScanUtils.getInstance().setAddmaterielid(gd.getMaterielid());
                         ScanUtils.getInstance().startScan_Shopping(ShoppingTrolleyActivity.this);
                         break;
                     case R.id.iv_delete:
                         Log.e("============iv_delete", gd.getMaterielid());
-                        ScanUtils.getInstance().setType(102);
+                        ScanUtils.getInstance().setType(ScanUtils.SCAN_TYPE_LESS);
                         ScanUtils.getInstance().setAddmaterielid(gd.getMaterielid());
                         ScanUtils.getInstance().startScan_Shopping(ShoppingTrolleyActivity.this);
                         break;
