@@ -441,12 +441,12 @@ public class PersonInfoActivity extends BaseActivity {
                         ImagePicker.getInstance().setSelectLimit(1);
                         Intent intent = new Intent(PersonInfoActivity.this, ImageGridActivity.class);
                         intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, REQUEST_CODE_SELECT);
                         break;
                     case 1:
                         ImagePicker.getInstance().setSelectLimit(1);
                         Intent imageIntent = new Intent(PersonInfoActivity.this, ImageGridActivity.class);
-                        startActivityForResult(imageIntent, 100);
+                        startActivityForResult(imageIntent, REQUEST_CODE_SELECT);
                         break;
                 }
             }
