@@ -13,7 +13,7 @@ import bririvio.newlife.utils.StringCheck;
 
 /**
  * Result page for real-name verification. It reports back to the caller through onActivityResult
- * with request code 611.
+ * with request code {@link VerifiedBindPhoneActivity#REQUEST_VERIFIED}.
  */
 public class VerifiedStateActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class VerifiedStateActivity extends BaseActivity {
         Intent ins = new Intent(activity,VerifiedStateActivity.class);
         ins.putExtra("is",is);
         ins.putExtra("str",str);
-        activity.startActivityForResult(ins,611);
+        activity.startActivityForResult(ins, VerifiedBindPhoneActivity.REQUEST_VERIFIED);
     }
 
     @Override
