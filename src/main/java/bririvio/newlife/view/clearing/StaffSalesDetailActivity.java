@@ -57,9 +57,9 @@ public class StaffSalesDetailActivity extends BaseActivity {
         if (staff.equals("2")) {
             // endDate is passed unconverted here. MonthFragment already sends both dates in dashed
             // form, so only the start date is normalised again.
-            requestData(staff, cashierBean.getCashier(), stringRpe(startDate), endDate);
+            requestData(staff, cashierBean.getCashier(), slashesToDashes(startDate), endDate);
         } else {
-            requestData(staff, cashierBean.getCashier(), stringRpe(endDate), stringRpe(endDate));
+            requestData(staff, cashierBean.getCashier(), slashesToDashes(endDate), slashesToDashes(endDate));
         }
     }
 
@@ -99,11 +99,10 @@ public class StaffSalesDetailActivity extends BaseActivity {
                 });
     }
 
-    private String stringRpe(String time) {
-        String newTime;
+    private String slashesToDashes(String time) {
         // Turns slash dates into the dashed form the request takes. "/" has no special meaning in
         // a regex, so replaceAll acts like replace here.
-        return newTime = time.replaceAll("/", "-");
+        return time.replaceAll("/", "-");
 
 
     }
