@@ -270,9 +270,8 @@ public class MyAccountActivity extends BaseActivity {
         }
 
 
-        List<WithdrawBean> oldDatassss = new ArrayList<>();
         // A null record list becomes an empty list, so the adapter is never given null.
-        List<WithdrawBean> oldDatas = null != bean.getRecordList() ? bean.getRecordList() : oldDatassss;
+        List<WithdrawBean> oldDatas = null != bean.getRecordList() ? bean.getRecordList() : new ArrayList<>();
         adapter.setNewData(oldDatas);
         checkHasMore(bean.getPageCount());
     }
