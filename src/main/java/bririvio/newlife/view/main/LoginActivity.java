@@ -455,10 +455,10 @@ public class LoginActivity extends BaseActivity {
         server.getConnect(this, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String ssss = new String(responseBody);
-                Log.i("text", ssss);
+                String body = new String(responseBody);
+                Log.i("text", body);
                 try {
-                    JSONObject jsonObject = new JSONObject(new String(responseBody));
+                    JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.getInt("code") == 1) {
                         List<String> list = new ArrayList<>();
                         SharedPreferences.Editor editor = getSharedPreferences("gonggao", MODE_PRIVATE).edit();
