@@ -22,7 +22,7 @@ public class TitleBarTool {
 	private MApplication mApplication = null;
 
 	public TitleBarTool() {
-		mApplication = (MApplication) MApplication.gainContext();
+		mApplication = MApplication.gainContext();
 		// The activity is captured once here, so create the tool after the current activity has
 		// its title bar layout. Every later call acts on that activity only.
 		act = ToolApp.getAppManager().currentActivity();

@@ -19,7 +19,7 @@ public class MonthlyFragmentFactory {
         LazyFragment baseFragment = null;
 
         if (arr.get(position) != null) {
-            baseFragment = (LazyFragment) arr.get(position).get();
+            baseFragment = arr.get(position).get();
 
         }
         if (baseFragment == null) {

@@ -195,7 +195,7 @@ public class PersonalListFragment extends LazyFragment {
                     if (tabInt == 2){
                         return;
                     }
-                    PersonalListBean msg = (PersonalListBean) mAdapter.getItem(position);
+                    PersonalListBean msg = mAdapter.getItem(position);
                     if (msg != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);//前往编辑页
