@@ -163,7 +163,7 @@ public class OrderConfrimActivity extends BaseActivity {
         initPaySelect();
         setComputeMoneyInit();
     }
-    BaseObserver<BaseResponses> observerR_C = new BaseObserver<BaseResponses>(){
+    BaseObserver<BaseResponses> voucherApprovalObserver = new BaseObserver<BaseResponses>(){
 
         @Override
         public void onNextResponse(BaseResponses data) {
@@ -183,7 +183,7 @@ public class OrderConfrimActivity extends BaseActivity {
         }
     };
     private void comit(){
-        // Electronic voucher payment (YUZHIFU) needs the approval set by observerR_C and an amount
+        // Electronic voucher payment (YUZHIFU) needs the approval set by voucherApprovalObserver and an amount
         // of at least 1 and at most 25000. Over 25000, only Dialog250 is shown and nothing is
         // submitted. Every other mode needs the non-cash amount to reach 60% of the total.
         if(paytype==PAY_TYPE.YUZHIFU){
@@ -487,7 +487,7 @@ public class OrderConfrimActivity extends BaseActivity {
         // Its result only sets mIsPayKa.
         NetworkManager.getApiService().passBranchAuthenticat((String) SharedPreferencesUtils.getParam(this, "token", ""))
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(observerR_C);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(voucherApprovalObserver);
     }
     private void setPaySelect(){
         oc_pay_xianjin.setOnClickListener(new View.OnClickListener() {
