@@ -861,17 +861,17 @@ public class OrderConfrimActivity extends BaseActivity {
 
 
     /**
-     * Sends the recorded cart, request and response. observer0_E ignores the reply.
+     * Sends the recorded cart, request and response. failedLogObserver ignores the reply.
      */
     public void postOrderMsg() {
         NetworkManager.getApiService().submit_failed_log((String) SharedPreferencesUtils.getParam(this, "token", ""), "android",
         MApplication.getversionName(), MApplication.getPhoneSign(),paymentfailed.getFrom_user(),paymentfailed.getCart_info(),
                 paymentfailed.getGoods_info(),paymentfailed.getRequests(),paymentfailed.getResponses())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer0_E);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(failedLogObserver);
     }
 
-    BaseObserver<BaseResponses> observer0_E = new BaseObserver<BaseResponses>() {
+    BaseObserver<BaseResponses> failedLogObserver = new BaseObserver<BaseResponses>() {
 
         @Override
         public void onNextResponse(BaseResponses data) {
