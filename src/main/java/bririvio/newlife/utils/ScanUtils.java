@@ -221,9 +221,9 @@ public class ScanUtils {
         tem = content.substring(40, 48);
         Log.e("============", tem);
         GoodsDetailDb goodsDetailDb = new GoodsDetailDb();
-        final GoodsDetailBean.ResultBean tembbean = goodsDetailDb.find(tem);
+        final GoodsDetailBean.ResultBean goodsDetail = goodsDetailDb.find(tem);
         goodsDetailDb.dbClose();
-        if (tembbean != null) {
+        if (goodsDetail != null) {
             substring = content.substring(23, 39);
             Log.e("============", substring);
             if (list.containsKey(substring)) {
@@ -253,12 +253,12 @@ public class ScanUtils {
         tem = content.substring(40, 48);
         Log.e("============", tem);
         GoodsDetailDb goodsDetailDb = new GoodsDetailDb();
-        final GoodsDetailBean.ResultBean tembbean = goodsDetailDb.find(tem);
+        final GoodsDetailBean.ResultBean goodsDetail = goodsDetailDb.find(tem);
         goodsDetailDb.dbClose();
-        if (tembbean != null) {
+        if (goodsDetail != null) {
             // This compares the goods row id with goodid. Scan_ADD instead compares the barcode
             // key with addmaterielid.
-            if (!tembbean.getId().equals(getGoodid())) {
+            if (!goodsDetail.getId().equals(getGoodid())) {
                 tem1 = "扫码商品与添加商品种类不一致，请确认";
             } else {
                 substring = content.substring(23, 39);
@@ -266,14 +266,14 @@ public class ScanUtils {
                 if (list.containsKey(substring)) {
                     tem1 = "原订单已添加该商品，请确认";
                 } else {
-                    final String id = tembbean.getId();
-                    final String name = tembbean.getTitle();
+                    final String id = goodsDetail.getId();
+                    final String name = goodsDetail.getTitle();
                     final String uid = substring;
                     // The server check runs on the io scheduler, and its callbacks run on the main
                     // thread. The callbacks look up the callback through the singleton, so they
                     // use whatever Interface is set when the reply arrives.
                     NetworkManager.getApiService()
-                            .checkGoods((String) SharedPreferencesUtils.getParam(base, "token", ""), tembbean.getId(), substring)
+                            .checkGoods((String) SharedPreferencesUtils.getParam(base, "token", ""), goodsDetail.getId(), substring)
                             .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -352,12 +352,12 @@ public class ScanUtils {
             }
         }
         GoodsDetailDb goodsDetailDb = new GoodsDetailDb();
-        final GoodsDetailBean.ResultBean tembbean = goodsDetailDb.find(tem);
+        final GoodsDetailBean.ResultBean goodsDetail = goodsDetailDb.find(tem);
         goodsDetailDb.dbClose();
-        if (tembbean != null) {
+        if (goodsDetail != null) {
             final String uid = substring;
             NetworkManager.getApiService()
-                    .checkGoods((String) SharedPreferencesUtils.getParam(base, "token", ""), tembbean.getId(), substring)
+                    .checkGoods((String) SharedPreferencesUtils.getParam(base, "token", ""), goodsDetail.getId(), substring)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -367,7 +367,7 @@ public class ScanUtils {
                             ShoppingDb shoppingDb = new ShoppingDb();
                             // A cart row is keyed by goods id plus dealer id, so the same goods
                             // under another dealer makes a separate row.
-                            ShoppingBean shoppingBean = shoppingDb.find(tembbean.getId(), getDealerid());
+                            ShoppingBean shoppingBean = shoppingDb.find(goodsDetail.getId(), getDealerid());
                             if (shoppingBean != null) {
                                 Log.e("==========shoppingBean", "!= null");
                                 String uniquecode = shoppingBean.getUniquecode();
@@ -427,7 +427,7 @@ public class ScanUtils {
                                 // A new row copies the goods detail fields through a JSON round
                                 // trip. It then gets a count of 1, the current dealer id, and a
                                 // one-item uid list.
-                                shoppingBean = JSON.parseObject(((JSONObject) JSON.toJSON(tembbean)).toJSONString(), ShoppingBean.class);
+                                shoppingBean = JSON.parseObject(((JSONObject) JSON.toJSON(goodsDetail)).toJSONString(), ShoppingBean.class);
                                 shoppingBean.setNum(1);
                                 shoppingBean.setDealer_id(getDealerid());//添加商品时记上经销商id
                                 List<String> set = new ArrayList<>();
@@ -487,9 +487,9 @@ public class ScanUtils {
         String tem = content.substring(40, 48);
         Log.e("============", tem);
         GoodsDetailDb goodsDetailDb = new GoodsDetailDb();
-        final GoodsDetailBean.ResultBean tembbean = goodsDetailDb.find(tem);
+        final GoodsDetailBean.ResultBean goodsDetail = goodsDetailDb.find(tem);
         goodsDetailDb.dbClose();
-        if (tembbean != null) {
+        if (goodsDetail != null) {
             // This check only takes effect when Scan_LESS is called directly while the mode is
             // SCAN_TYPE_ADD. Dispatch from onActivityResult reaches here only in SCAN_TYPE_LESS.
             if (getInstance().getType() == SCAN_TYPE_ADD) {
@@ -499,7 +499,7 @@ public class ScanUtils {
                 }
             }
             ShoppingDb shoppingDb = new ShoppingDb();
-            ShoppingBean shoppingBean = shoppingDb.find(tembbean.getId(), getDealerid());
+            ShoppingBean shoppingBean = shoppingDb.find(goodsDetail.getId(), getDealerid());
             String u = content.substring(23, 39);
             Log.e("============", u);
             if (shoppingBean != null) {
