@@ -380,8 +380,8 @@ public class ScanUtils {
                                 }
                                 List<String> set = JSON.parseObject(uniquecode, new TypeReference<List<String>>() {
                                 });
-                                for (String strr : set) {
-                                    Log.e("============Set", strr);
+                                for (String storedUid : set) {
+                                    Log.e("============Set", storedUid);
                                 }
                                 // A uid can be in the list only once, so a repeat scan only shows
                                 // a toast.
@@ -510,8 +510,8 @@ public class ScanUtils {
                     List<String> list = JSON.parseObject(uniquecode, new TypeReference<List<String>>() {
                     });
                     if (list != null) {
-                        for (String strr : list) {
-                            Log.e("============", strr);
+                        for (String storedUid : list) {
+                            Log.e("============", storedUid);
                         }
                         if (list.contains(u)) {
                             // With more than one unit, one unit and its uid are removed. With one
