@@ -288,10 +288,10 @@ public class RecordUtil
 				filename = str[str.length - 1].replace("mp4", "jpg");
 			}
 
-			File tempp = new File(Const.PHONE_RECORD_THUMBNAIL_PATH, filename);
-			if (tempp.exists())
+			File thumbnail = new File(Const.PHONE_RECORD_THUMBNAIL_PATH, filename);
+			if (thumbnail.exists())
 			{
-				tempp.delete();
+				thumbnail.delete();
 			}
 
 			Intent intent = new Intent(RECORD_FILE_FAIL);
