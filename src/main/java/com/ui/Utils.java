@@ -345,12 +345,12 @@ public class Utils {
 		}
 	};
 	public void toast(int delayMillis, String msg) {
-		final Toast tosat = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
-		tosat.show();
+		final Toast toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+		toast.show();
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				tosat.cancel();
+				toast.cancel();
 			}
 		}, delayMillis);
 	}
