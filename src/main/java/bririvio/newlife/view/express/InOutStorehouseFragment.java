@@ -103,9 +103,9 @@ public class InOutStorehouseFragment extends BaseFragment implements SwipeItemCl
 		fragment_inoutstorehouse_dateend.setText(strRelace1(endDate));
 
 		// A null user is left for sendData's null check, which shows the login-expired dialog.
-		UserDb dbUitl = new UserDb();
-		user = dbUitl.find();
-		dbUitl.dbClose();
+		UserDb userDb = new UserDb();
+		user = userDb.find();
+		userDb.dbClose();
 		String dealerids = user == null ? "" : user.getSdealerid() + "," + user.getDealerid();
 
 		inout_edit_mate.setOnEditorActionListener(this);

@@ -115,10 +115,10 @@ public class InventoryFragment extends BaseFragment implements TextView.OnEditor
         data = new ArrayList<>();
         // If dealerid is empty, it is read again from the stored user before the request.
         if(TextUtils.isEmpty(dealerid)){
-            UserDb dbUitl = new UserDb();
-            LoginBean.ResultBean.UserinfoBean bean = dbUitl.find();
+            UserDb userDb = new UserDb();
+            LoginBean.ResultBean.UserinfoBean bean = userDb.find();
             dealerid = bean.getSdealerid();
-            dbUitl.dbClose();
+            userDb.dbClose();
         }
         getApiService().getInventory(dealerid, scate)
                 .subscribeOn(Schedulers.io())
