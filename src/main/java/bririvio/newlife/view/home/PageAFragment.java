@@ -173,8 +173,8 @@ public class PageAFragment extends BaseFragment {
      * delivers its callbacks on the main thread.
      */
     private void statisUser() {
-        String cunstmID = (String) SharedPreferencesUtils.getParam(getActivity(), "userid", "");
-        getApiService().satisUser("皮肤测试",cunstmID)
+        String userId = (String) SharedPreferencesUtils.getParam(getActivity(), "userid", "");
+        getApiService().satisUser("皮肤测试",userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
