@@ -49,7 +49,7 @@ public class PriceDialog extends Dialog implements View.OnClickListener {
         mContext = context;
         this.listener = leaveMyDialogListener;
         this.price = price;
-        priceList = priceErod(price);
+        priceList = suggestAmounts(price);
     }
 
     public PriceDialog(Context context) {
@@ -76,7 +76,7 @@ public class PriceDialog extends Dialog implements View.OnClickListener {
         listText.add(dialog_price_a1);
         listText.add(dialog_price_a2);
         listText.add(dialog_price_a3);
-        // priceErod returns one to three entries, so the three views in listText are enough. Views
+        // suggestAmounts returns one to three entries, so the three views in listText are enough. Views
         // past the list size keep their layout visibility.
         for (int i = 0; i < priceList.size(); i++) {
             listText.get(i).setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PriceDialog extends Dialog implements View.OnClickListener {
     }
 
     //判断实收金额的规律
-    private List<String> priceErod(double money) {
+    private List<String> suggestAmounts(double money) {
         List price = new ArrayList<>();
         price.add(DoubleSave.formatDouble(money) + "");
 
