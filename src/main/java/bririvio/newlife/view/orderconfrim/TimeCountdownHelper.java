@@ -7,13 +7,13 @@ public class TimeCountdownHelper {
     /**
      * Tick interval in milliseconds; each tick reports whole seconds left.
      */
-    private static final int STUP = 1000;
+    private static final int TICK_MILLIS = 1000;
     private Timer timer;
     private CountDownListener countDownListener;
 
     public TimeCountdownHelper(final int mils, final CountDownListener countDownListener) {
         this.countDownListener = countDownListener;
-        timer = new Timer(mils, STUP);
+        timer = new Timer(mils, TICK_MILLIS);
     }
 
     public void start() {
