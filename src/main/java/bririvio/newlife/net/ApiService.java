@@ -94,7 +94,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("NewApi/getNumByCash")
-    rx.Observable<StaffSalesDetail> numByCash(@Field("value") String value, @Field("cashier") String cashier, @Field("begin") String begin, @Field("end") String mend);
+    rx.Observable<StaffSalesDetail> numByCash(@Field("value") String value, @Field("cashier") String cashier, @Field("begin") String begin, @Field("end") String end);
 
     @FormUrlEncoded
     @POST("NewApi/getVipByIDNew")
