@@ -29,7 +29,7 @@ import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
 import stubserver.StubServer;
 
-/** The skin-test tile, its two screens and the module's data-binding classes (issue 21). */
+/** The skin-test tile, its two screens and the module's data-binding classes. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTestTest {
 

@@ -38,7 +38,7 @@ import bririvio.newlife.net.NetWorkFragment;
 import bririvio.newlife.view.main.MainActivity;
 import stubserver.StubServer;
 
-/** The update prompt after the version check and the download of the new package (issue 6). */
+/** The update prompt after the version check and the download of the new package. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -18,7 +18,7 @@ import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 import bririvio.newlife.view.orderlist.OrderRun;
 
-/** Daily and monthly clearing (issue 14). */
+/** Daily and monthly clearing. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearingActivityTest {
 

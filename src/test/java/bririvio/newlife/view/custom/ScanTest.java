@@ -31,7 +31,7 @@ import bririvio.newlife.R;
 import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.view.vip.VipActivity;
 
-/** The main screen's scan button: coupon write-off, outside member, code check, bad codes (issue 7). */
+/** The main screen's scan button: coupon write-off, outside member, code check, bad codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -35,7 +35,7 @@ import bririvio.newlife.view.custom.MyCaptureActivity;
 import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
 
-/** Logistics box stock-in, stock list and in/out log (issue 15). */
+/** Logistics box stock-in, stock list and in/out log. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInTest {
 

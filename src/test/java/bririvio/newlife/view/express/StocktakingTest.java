@@ -29,7 +29,7 @@ import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.view.search.SearchStocktakingActivity;
 import stubserver.StubServer;
 
-/** Partial and full stocktakes: begin, add goods, count, save, confirm or cancel (issue 16). */
+/** Partial and full stocktakes: begin, add goods, count, save, confirm or cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class StocktakingTest {
 

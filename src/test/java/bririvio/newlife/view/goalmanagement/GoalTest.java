@@ -38,7 +38,7 @@ import bririvio.newlife.view.goalmanagement.Personal.PersonalDetailsActivity;
 import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.widget.wheel.WheelVerticalView;
 
-/** Goal management: the four goal lists, goals saved per month and year, the gap page (issue 17). */
+/** Goal management: the four goal lists, goals saved per month and year, the gap page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalTest {
 

@@ -29,7 +29,7 @@ import bririvio.newlife.db.PicturesDb;
 import bririvio.newlife.db.UserDb;
 import bririvio.newlife.utils.SharedPreferencesUtils;
 
-/** Log in, manager login, catalogue download at launch and log out (issue 3). */
+/** Log in, manager login, catalogue download at launch and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

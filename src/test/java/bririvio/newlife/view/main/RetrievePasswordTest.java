@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 
-/** Forgot password: bound phone, SMS code, new password (issue 4). */
+/** Forgot password: bound phone, SMS code, new password. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
 

@@ -28,7 +28,7 @@ import bririvio.newlife.R;
 import bririvio.newlife.view.custom.ClasuseDialog;
 import bririvio.newlife.view.custom.VerifiedDialog;
 
-/** Real-name verification, bank card and phone binding at log-in (issue 5). */
+/** Real-name verification, bank card and phone binding at log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifiedTest {
 

@@ -47,7 +47,7 @@ import bririvio.newlife.db.UserDb;
 import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
 
-/** Personal info from the My tab: info, QR code, editing the phone and the avatar (issue 18). */
+/** Personal info from the My tab: info, QR code, editing the phone and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
 

@@ -24,7 +24,7 @@ import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 import bririvio.newlife.view.main.MainActivity;
 
-/** My account from the My tab: totals, withdrawal records, withdrawing (issue 18). */
+/** My account from the My tab: totals, withdrawal records, withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -32,7 +32,7 @@ import bririvio.newlife.view.shopping.CartRun;
 import bririvio.newlife.view.shopping.ShoppingTrolleyActivity;
 import stubserver.StubServer;
 
-/** Checkout and payment (issue 10). */
+/** Checkout and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfrimActivityTest {
 

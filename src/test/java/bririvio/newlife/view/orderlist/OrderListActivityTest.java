@@ -26,7 +26,7 @@ import bririvio.newlife.R;
 import bririvio.newlife.net.NetworkManager;
 import bririvio.newlife.view.shopping.CartRun;
 
-/** Order list, order detail, return and exchange (issue 11). */
+/** Order list, order detail, return and exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 

@@ -26,7 +26,7 @@ import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.view.search.SearchActivity;
 
-/** Browse the catalogue the launch download stored (issue 8). */
+/** Browse the catalogue the launch download stored. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 

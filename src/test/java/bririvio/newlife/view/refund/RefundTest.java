@@ -27,7 +27,7 @@ import bririvio.newlife.R;
 import bririvio.newlife.globaldata.MApplication;
 import bririvio.newlife.view.shopping.OldCheckoutTest;
 
-/** The older refund (issue 22): RefundActivity is started as a plain screen, as nothing starts it. */
+/** The older refund: RefundActivity is started as a plain screen, as nothing starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

@@ -26,7 +26,7 @@ import bririvio.newlife.model.VipBean;
 import bririvio.newlife.view.my.POSInfoActivity;
 import stubserver.StubServer;
 
-/** The older checkout (issue 22): screens no screen of the app starts, started as their callers would. */
+/** The older checkout: screens no screen of the app starts, started as their callers would. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCheckoutTest {
 

@@ -23,7 +23,7 @@ import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 import bririvio.newlife.view.orderconfrim.OrderConfrimActivity;
 
-/** The cashier cart (issue 9). */
+/** The cashier cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTrolleyActivityTest {
 

@@ -18,7 +18,7 @@ import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
 import bririvio.newlife.view.orderlist.OrderRun;
 
-/** Sales statistics (issue 13). */
+/** Sales statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
 

@@ -38,7 +38,7 @@ import bririvio.newlife.view.custom.MyCaptureActivity;
 import bririvio.newlife.view.shopping.ShoppingTrolleyActivity;
 import stubserver.StubServer;
 
-/** Members: own list, register, edit, WeChat fans, pick from the cart (issue 12). */
+/** Members: own list, register, edit, WeChat fans, pick from the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VipTest {

@@ -30,7 +30,7 @@ import bririvio.newlife.view.main.LaunchActivity;
 import bririvio.newlife.view.main.MainActivity;
 import bririvio.newlife.view.product.ProductDetailsActivity;
 
-/** The web pages the home, PageA, PageB and My tiles open (issue 20). */
+/** The web pages the home, PageA, PageB and My tiles open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
