@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlelor.dorlelor.Model.Result;
-import com.dorlelor.dorlelor.data.Entry;
+import com.github.mikephil.charting.data.Entry;
 import com.dorlelor.dorlelor.databinding.ActivityTestresultBinding;
 import com.dorlelor.dorlelor.databinding.ItemZongheBinding;
 import com.google.gson.Gson;

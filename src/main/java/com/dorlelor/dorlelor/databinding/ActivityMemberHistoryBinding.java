@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorlelor.dorlelor.charts.BarChart;
+import com.github.mikephil.charting.charts.BarChart;
 
 import bririvio.newlife.R;
 

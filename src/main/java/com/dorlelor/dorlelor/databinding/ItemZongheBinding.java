@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dorlelor.dorlelor.R;
 import com.dorlelor.dorlelor.TestResultActivity;
-import com.dorlelor.dorlelor.charts.RadarChart;
+import com.github.mikephil.charting.charts.RadarChart;
 
 public class ItemZongheBinding extends ViewDataBinding {
     @Nullable

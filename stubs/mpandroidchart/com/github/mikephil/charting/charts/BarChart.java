@@ -1,4 +1,5 @@
-package com.dorlelor.dorlelor.charts;
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), which Maven Central does not serve.
+package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,5 @@
-package com.dorlelor.dorlelor.data;
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), which Maven Central does not serve.
+package com.github.mikephil.charting.data;
 
 /**
  * 图表中的一个数据点

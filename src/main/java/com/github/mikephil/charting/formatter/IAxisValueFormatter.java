@@ -1,6 +1,6 @@
-package com.dorlelor.dorlelor.formatter;
+package com.github.mikephil.charting.formatter;
 
-import com.dorlelor.dorlelor.components.AxisBase;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Custom formatter interface that allows formatting of

@@ -1,7 +1,7 @@
-package com.dorlelor.dorlelor.formatter;
+package com.github.mikephil.charting.formatter;
 
-import com.dorlelor.dorlelor.interfaces.dataprovider.LineDataProvider;
-import com.dorlelor.dorlelor.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * An interface for providing a custom IFillFormatter

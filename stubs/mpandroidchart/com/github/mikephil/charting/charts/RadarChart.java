@@ -1,4 +1,5 @@
-package com.dorlelor.dorlelor.charts;
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), which Maven Central does not serve.
+package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dorlelor.dorlelor.data.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
-package com.dorlelor.dorlelor.formatter;
+package com.github.mikephil.charting.formatter;
 
-import com.dorlelor.dorlelor.data.Entry;
-import com.dorlelor.dorlelor.utils.ViewPortHandler;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Interface that allows custom formatting of all values inside the chart before they are drawn to

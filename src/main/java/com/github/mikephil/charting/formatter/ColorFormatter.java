@@ -1,7 +1,7 @@
-package com.dorlelor.dorlelor.formatter;
+package com.github.mikephil.charting.formatter;
 
-import com.dorlelor.dorlelor.data.Entry;
-import com.dorlelor.dorlelor.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Interface used for choosing a color for a value.

@@ -1,6 +1,7 @@
-package com.dorlelor.dorlelor.data;
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), which Maven Central does not serve.
+package com.github.mikephil.charting.data;
 
-import com.dorlelor.dorlelor.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 

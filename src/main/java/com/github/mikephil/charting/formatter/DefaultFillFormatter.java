@@ -1,8 +1,8 @@
-package com.dorlelor.dorlelor.formatter;
+package com.github.mikephil.charting.formatter;
 
-import com.dorlelor.dorlelor.data.LineData;
-import com.dorlelor.dorlelor.interfaces.dataprovider.LineDataProvider;
-import com.dorlelor.dorlelor.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Default formatter that determines the position of the fill-line.
