@@ -154,8 +154,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * the last rows asks again.
      */
     public void loadMoreFail() {
-        mLoading = false;
-        mNextLoadEnable = true;
+        loadMoreComplete();
     }
 
     /**
