@@ -10,10 +10,13 @@ import java.io.IOException;
 /**
  * Table written here: goals (dealerid, kind, tab, year, month and the kind's figures). Tab "t" is
  * the target, "s" what was reached, "team" the team figures; a list asked for tab "d" gets target
- * minus reached. Every list has the 12 months of the year asked for, 0 where nothing was saved.
- * The dealer is the account of the call's token. Answers are BaseResponses with code 200.
+ * minus reached. Every list has the 12 months of the year asked for, 0 where nothing was saved,
+ * PAGE_SIZE months to a page (page from 1, total_page 2). The dealer is the account of the call's
+ * token. Answers are BaseResponses with code 200.
  */
 public class GoalApi {
+
+    private static final int PAGE_SIZE = 10;
 
     private static final String[] THREE = {"val1", "val2", "val3"};
     private static final String[] FOUR = {"val1", "val2", "val3", "val4"};
@@ -66,8 +69,9 @@ public class GoalApi {
             }
             String tab = fixedTab != null ? fixedTab : c.paramOr("tab");
             int year = Integer.parseInt(c.paramOr("year"));
+            int page = Math.max(1, Integer.parseInt(c.param("page") == null ? "1" : c.param("page")));
             JsonArray rows = new JsonArray();
-            for (int month = 1; month <= 12; month++) {
+            for (int month = (page - 1) * PAGE_SIZE + 1; month <= Math.min(12, page * PAGE_SIZE); month++) {
                 JsonObject row = new JsonObject();
                 row.addProperty("year", year);
                 row.addProperty("month", month);
@@ -79,7 +83,9 @@ public class GoalApi {
                 }
                 rows.add(row);
             }
-            c.json(Call.envelope(200, "success", rows));
+            JsonObject answer = Call.envelope(200, "success", rows);
+            answer.addProperty("total_page", (12 + PAGE_SIZE - 1) / PAGE_SIZE);
+            c.json(answer);
         });
     }
 

@@ -510,27 +510,27 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("MissionMan/getPersonalList")
-    Observable<BaseResponses<List<PersonalListBean>>> getPersonalList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year);
+    Observable<BaseResponses<List<PersonalListBean>>> getPersonalList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("MissionMan/getOffersList")
-    Observable<BaseResponses<List<OffersListBean>>> getOffersList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year);
+    Observable<BaseResponses<List<OffersListBean>>> getOffersList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("MissionMan/getMonthlyList")
-    Observable<BaseResponses<List<MonthlyListBean>>> getMonthlyList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year);
+    Observable<BaseResponses<List<MonthlyListBean>>> getMonthlyList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("MissionMan/getMonthlyTeamList")
-    Observable<BaseResponses<List<MonthlyTeamListBean>>> getMonthlyTeamList(@Header("token") String token, @Field("year") int year);
+    Observable<BaseResponses<List<MonthlyTeamListBean>>> getMonthlyTeamList(@Header("token") String token, @Field("year") int year, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("MissionMan/getInventoryList")
-    Observable<BaseResponses<List<MonthlyListBean>>> getInventoryList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year);
+    Observable<BaseResponses<List<MonthlyListBean>>> getInventoryList(@Header("token") String token, @Field("tab") String tab, @Field("year") int year, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("MissionMan/getInventoryTeamList")
-    Observable<BaseResponses<List<MonthlyTeamListBean>>> getInventoryTeamList(@Header("token") String token, @Field("year") int year);
+    Observable<BaseResponses<List<MonthlyTeamListBean>>> getInventoryTeamList(@Header("token") String token, @Field("year") int year, @Field("page") int page);
 
     @GET("https://yun.allinpay.com/service/soa")
     Observable<BaseResponses> pay(@QueryMap HashMap<String, Object> params);

@@ -91,12 +91,15 @@ public class GoalTest {
         return open(AppRun.nextStarted(management));
     }
 
-    /** The rows of the page (tab) once its list has loaded the twelve months. */
+    /** The rows of the page (tab) once its list has loaded the twelve months (two pages). */
     private static RecyclerView rows(Activity list, int tab) {
         View page = ((GoalListActivity) list).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_contactsCont + ":" + tab).getView();
         RecyclerView rows = page.findViewById(R.id.vr_list);
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() >= 12));
+        assertTrue(AppRun.waitFor(() -> {
+            layout(rows);
+            return rows.getAdapter().getItemCount() >= 12;
+        }));
         layout(rows);
         return rows;
     }
@@ -174,6 +177,7 @@ public class GoalTest {
             if (type < 2) {
                 AppRun.tap(team);
                 assertEquals("1月", text(rows(list, 3), 0, R.id.tv_month));
+                assertEquals("12月", text(rows(list, 3), 11, R.id.tv_month));
             }
         }
     }

@@ -264,7 +264,7 @@ public class InventoryListFragment extends LazyFragment {
             mRequest.dispose();
         }
         NetworkManager.getApiService().getInventoryList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
-                tab, mYear)
+                tab, mYear, mPage)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -335,7 +335,7 @@ public class InventoryListFragment extends LazyFragment {
             if (mPage < mTotal) {
                 mPage++;
                 NetworkManager.getApiService().getInventoryList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
-                        tab, mYear)
+                        tab, mYear, mPage)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

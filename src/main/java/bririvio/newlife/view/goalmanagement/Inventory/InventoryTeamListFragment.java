@@ -215,7 +215,7 @@ public class InventoryTeamListFragment extends LazyFragment {
         mCurrentPosition = 0;
         NetworkManager
                 .getApiService()
-                .getInventoryTeamList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), mYear)
+                .getInventoryTeamList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), mYear, mPage)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.<BaseResponses<List<MonthlyTeamListBean>>>bindFragment(lifecycle()))
@@ -297,7 +297,7 @@ public class InventoryTeamListFragment extends LazyFragment {
                 mPage = mPage + 1;
                 NetworkManager
                         .getApiService()
-                        .getInventoryTeamList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), mYear)
+                        .getInventoryTeamList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), mYear, mPage)
                         .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.<BaseResponses<List<MonthlyTeamListBean>>>bindFragment(lifecycle()))

@@ -230,7 +230,7 @@ public class MonthlListFragment extends LazyFragment {
         mCurrentPosition = 0;
         NetworkManager
                 .getApiService()
-                .getMonthlyList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), tab, mYear)
+                .getMonthlyList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), tab, mYear, mPage)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.<BaseResponses<List<MonthlyListBean>>>bindFragment(lifecycle()))
@@ -315,7 +315,7 @@ public class MonthlListFragment extends LazyFragment {
 
                 NetworkManager
                         .getApiService()
-                        .getMonthlyList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), tab, mYear)
+                        .getMonthlyList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""), tab, mYear, mPage)
                         .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.<BaseResponses<List<MonthlyListBean>>>bindFragment(lifecycle()))

@@ -202,7 +202,7 @@ public class MonthlTeamListFragment extends LazyFragment {
         mCurrentPosition = 0;
         NetworkManager.getApiService()
                 .getMonthlyTeamList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
-                        mYear)
+                        mYear, mPage)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,7 +283,7 @@ public class MonthlTeamListFragment extends LazyFragment {
                 mPage++;
                 NetworkManager.getApiService()
                         .getMonthlyTeamList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
-                                mYear)
+                                mYear, mPage)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -265,7 +265,7 @@ public class OffersListFragment extends LazyFragment {
         // the fragment goes away.
         NetworkManager.getApiService().getOffersList(
                 (String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
-                tab, mYear)
+                tab, mYear, mPage)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ public class OffersListFragment extends LazyFragment {
                 mPage = mPage + 1 ;
                 NetworkManager.getApiService().getOffersList(
                         (String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
-                        tab, mYear)
+                        tab, mYear, mPage)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -232,7 +232,7 @@ public class PersonalListFragment extends LazyFragment {
         mCurrentPosition = 0;
         NetworkManager.getApiService().getPersonalList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
                 tab,
-                mYear
+                mYear, mPage
         )
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -309,7 +309,7 @@ public class PersonalListFragment extends LazyFragment {
                 mPage++;
                 NetworkManager.getApiService().getPersonalList((String) SharedPreferencesUtils.getParam(getContext(), "token", ""),
                         tab,
-                        mYear
+                        mYear, mPage
                 )
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
