@@ -117,7 +117,7 @@ public class ScanUtils {
     }
 
     /**
-     * On a grant, this always sets the mode to SCAN_TYPE_ADD and uses the shopping extras,
+     * On a grant, this opens the scanner with the shopping extras in the mode the screen set,
      * whichever start method asked. On denial, or an empty result array, it only shows a toast.
      */
     public void onRequestPermissionsResult(final Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -125,7 +125,6 @@ public class ScanUtils {
             case REQ_CODE_PERMISSION:
                 // 如果有权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setType(ScanUtils.SCAN_TYPE_ADD);
                     Intent intent = new Intent(activity, MyCaptureActivity.class);
                     intent.putExtra("isFromHome", false);
                     intent.putExtra("isFromShoping", true);

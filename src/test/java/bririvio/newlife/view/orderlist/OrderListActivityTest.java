@@ -3,9 +3,12 @@ package bririvio.newlife.view.orderlist;
 import static bririvio.newlife.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -101,6 +104,18 @@ public class OrderListActivityTest {
         CartRun.scan(refunded, CartRun.code("A1001000", 6));
         assertEquals("原订单不包含该商品，请确认", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) refunded.findViewById(R.id.vr_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReturnScanAskedBeforeTheCameraWasAllowedStillReturns() {
+        OrderRun.ready(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        RefundedActivity refunded = refunded("1", 0);
+        AppRun.click(refunded, R.id.tv_menu_right);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        refunded.onRequestPermissionsResult(0x1111, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        CartRun.scan(refunded, CartRun.code("A1001000", 6));
+        rows(refunded, R.id.vr_list, 1);
     }
 
     @Test
