@@ -58,7 +58,8 @@ public class ProductDetailsActivity extends BaseActivity {
     LinearLayout productdetails_layout_bottom;
 
     /**
-     * Filled by one of four paths in initUI; everything after initUI reads it directly.
+     * Filled by one of four paths in initUI; when none finds the product, the screen closes with a
+     * toast, so everything after initUI reads it directly.
      */
     GoodsDetailBean.ResultBean resultBean;
     /**
@@ -139,6 +140,11 @@ public class ProductDetailsActivity extends BaseActivity {
                 productdetails_gouwuche.setVisibility(View.VISIBLE);
                 resultBean =  (GoodsDetailBean.ResultBean)getOperation().getParameter("GoodsDetailBean");
             }
+        }
+        if (resultBean == null) {
+            Toast.makeText(this, "未找到该商品，请确认", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // The price is shown with a yuan sign in front of whatever getMarketprice returns.
         productdetails_marketprice.setText("￥" + resultBean.getMarketprice());

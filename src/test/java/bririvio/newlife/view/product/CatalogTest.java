@@ -1,6 +1,7 @@
 package bririvio.newlife.view.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bririvio.newlife.AppRun;
 import bririvio.newlife.R;
@@ -58,6 +60,16 @@ public class CatalogTest {
         ProductDetailsActivity details = open(brand, R.id.recycler_view, 2);
         assertEquals("保湿面霜", ((TextView) details.findViewById(R.id.productdetails_title)).getText().toString());
         assertEquals("￥128.00", ((TextView) details.findViewById(R.id.productdetails_marketprice)).getText().toString());
+    }
+
+    @Test
+    public void aShippedItemThatIsNotInTheCatalogueClosesItsDetailsWithAToast() {
+        // as ExpressActivity opens a box's item
+        Intent item = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
+                .putExtra("ActType", "WL").putExtra("boxCode", "NOT-IN-CATALOGUE");
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, item).setup().get();
+        assertTrue(details.isFinishing());
+        assertEquals("未找到该商品，请确认", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
