@@ -187,9 +187,13 @@ public class MemberApi {
         c.json(answer);
     }
 
-    /** FansBean: code 1 with the fans of the dealer's WeChat account. */
+    /** FansBean: code 1 with the fans of the dealer's WeChat account; code 401 when no one has logged in. */
     private static void fansList(Call c) throws IOException {
         String dealer = AccountApi.dealerId(c);
+        if (dealer.isEmpty()) {
+            c.json(Call.envelope(401, "请先登录", null));
+            return;
+        }
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.list("fans")) {
             if (dealer.equals(Store.str(e.getAsJsonObject(), "dealer_id"))) {

@@ -67,6 +67,7 @@ public class WeChatSearchActivity extends BaseActivity {
                     if (data == null || data.size() == 0) {
                         Toast.makeText(WeChatSearchActivity.this, "没有相关信息", Toast.LENGTH_SHORT).show();
                     } else {
+                        wechatList.setLayoutManager(new LinearLayoutManager(WeChatSearchActivity.this));
                         adapter = new WechatListAdapter(WeChatSearchActivity.this,data);
                         wechatList.setAdapter(adapter);
                         wechatList.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#eeeeee")));

@@ -165,6 +165,20 @@ public class VipTest {
     }
 
     @Test
+    public void fansSearchedInTheCacheShowWhenTheFetchIsRefused() {
+        assertTrue(shows(AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), WeChatSearchActivity.class)), "小雨"));
+        StubServer.reset(); // no one is logged in on the back end now: the fans list answers 401
+        int fetched = StubServer.count("fansList");
+        WeChatSearchActivity fans = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), WeChatSearchActivity.class));
+        AppRun.waitFor(() -> StubServer.count("fansList") > fetched);
+        AppRun.waitFor(() -> false, 300);
+        EditText search = fans.findViewById(R.id.wechat_search_edt);
+        search.setText("小雨");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> find(fans.findViewById(R.id.wechat_search_list), "小雨") != null));
+    }
+
+    @Test
     public void editedMemberShowsTheChange() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VipActivity.class);
         VipActivity vip = vipList(open);
