@@ -279,7 +279,7 @@ public class PersonInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Server server = new Server();
-            server.getConnect(this, "http://api.company.example/NewApi/upImg", params, new AsyncHttpResponseHandler() {
+            server.getConnect(this, "https://api.company.example/NewApi/upImg", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String result;
@@ -318,7 +318,7 @@ public class PersonInfoActivity extends BaseActivity {
         params.put("headimg", headimg);
         params.put("tel", user_phone.getText().toString());
         Server server = new Server();
-        server.getConnect(this, "http://api.company.example/NewApi/setInfo", params, new AsyncHttpResponseHandler() {
+        server.getConnect(this, "https://api.company.example/NewApi/setInfo", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
