@@ -16,7 +16,6 @@ import bririvio.newlife.R;
 import bririvio.newlife.base.BaseFragment;
 import bririvio.newlife.model.GoalDetailsBean;
 import bririvio.newlife.utils.ActivityUtils;
-import bririvio.newlife.view.download.h5.FragmentRecyclerView;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -42,8 +41,8 @@ public class GoalListFragment extends BaseFragment {
      * Callers pass the same Bundle they would give a fragment; setArguments must run before the
      * fragment is attached.
      */
-    public static FragmentRecyclerView newInstance(Bundle bundle) {
-        FragmentRecyclerView fragment = new FragmentRecyclerView();
+    public static GoalListFragment newInstance(Bundle bundle) {
+        GoalListFragment fragment = new GoalListFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
